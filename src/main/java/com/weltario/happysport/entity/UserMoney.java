@@ -1,0 +1,7 @@
+package com.weltario.happysport.entity;
+
+/**
+ * The user's balance.
+ */
+public class UserMoney {
+}

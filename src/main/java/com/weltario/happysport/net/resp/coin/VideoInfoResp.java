@@ -1,0 +1,7 @@
+package com.weltario.happysport.net.resp.coin;
+
+/**
+ * Reward-video information.
+ */
+public class VideoInfoResp {
+}
