@@ -1,0 +1,9 @@
+// Stand-in for the GroMore mediation SDK (com.bytedance.msdk.adapter.pangle.PangleNetworkRequestInfo).
+package com.bytedance.msdk.adapter.pangle;
+
+import com.bytedance.msdk.api.v2.GMNetworkRequestInfo;
+
+public class PangleNetworkRequestInfo extends GMNetworkRequestInfo {
+    public PangleNetworkRequestInfo(String appId, String adUnitId) {
+    }
+}

@@ -1,0 +1,36 @@
+// Stand-in for the Pangle/CSJ open ad SDK (com.bytedance.sdk.openadsdk.TTAdSdk): init/start always succeed, loads go to the placeholder ads.
+package com.bytedance.sdk.openadsdk;
+
+import android.content.Context;
+
+import adstandin.AdStandIn;
+
+public class TTAdSdk {
+    private static boolean sInitSuccess;
+    private static final TTAdManager MANAGER = new TTAdManager();
+
+    public interface Callback {
+        void success();
+
+        void fail(int code, String msg);
+    }
+
+    public static void init(Context context, TTAdConfig config) {
+    }
+
+    /** Starts the SDK; the callback hears of success on the main looper. */
+    public static void start(Callback callback) {
+        AdStandIn.post(() -> {
+            sInitSuccess = true;
+            callback.success();
+        });
+    }
+
+    public static boolean isInitSuccess() {
+        return sInitSuccess;
+    }
+
+    public static TTAdManager getAdManager() {
+        return MANAGER;
+    }
+}
