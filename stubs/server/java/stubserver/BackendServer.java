@@ -102,6 +102,7 @@ public class BackendServer {
         this.dir = dir;
         this.store = new Store(dir.resolve("data.json"));
         netRoutes();
+        userRoutes();
     }
 
     private void route(String name, boolean needsUser, Route r) {
@@ -153,6 +154,46 @@ public class BackendServer {
             store.events.add(record);
             return record;
         });
+    }
+
+    /** Login, WeChat login, feedback and city (user screens). */
+    private void userRoutes() {
+        route("login", false, c -> {
+            Store.User u = store.userByPhone(c.str("phone"));
+            if (u == null || !c.str("password").equals(u.password)) throw new ApiError("手机号或密码错误");
+            return loginAnswer(u);
+        });
+        // WeChat's code can't be exchanged here: it stands for the WeChat account itself.
+        route("wxLogin", false, c -> {
+            String code = c.str("code");
+            if (code.isEmpty()) throw new ApiError("微信授权失败");
+            Store.User u = store.userByWxCode(code);
+            if (u == null) u = store.newUser(code, "微信用户");
+            return loginAnswer(u);
+        });
+        route("feedback", true, c -> {
+            String content = c.str("content").trim();
+            if (content.isEmpty()) throw new ApiError("反馈内容不能为空");
+            JsonObject record = object("content", content);
+            record.addProperty("userId", c.user.id);
+            record.addProperty("date", Store.today());
+            store.feedbacks.add(record);
+            return record;
+        });
+        route("updateCity", true, c -> {
+            String province = c.str("province").trim(), city = c.str("city").trim();
+            if (province.isEmpty() || city.isEmpty()) throw new ApiError("请选择省份和城市");
+            c.user.province = province;
+            c.user.city = city;
+            return userInfo(c.user);
+        });
+    }
+
+    /** A new session: the token and the user's profile. */
+    private JsonObject loginAnswer(Store.User u) {
+        JsonObject o = object("token", store.issueToken(u));
+        o.add("userInfo", userInfo(u));
+        return o;
     }
 
     private JsonObject init() {
@@ -433,6 +474,22 @@ public class BackendServer {
     public static void expireKeys() {
         synchronized (shared.store) {
             for (Store.Key key : shared.store.keys.values()) key.expiresAt = System.currentTimeMillis() - 1;
+        }
+    }
+
+    /** The seeded user with this phone, as the server holds it now. */
+    public static Store.User userOf(String phone) {
+        synchronized (shared.store) {
+            return shared.store.userByPhone(phone);
+        }
+    }
+
+    /** The feedback texts received so far. */
+    public static java.util.List<String> feedbacks() {
+        synchronized (shared.store) {
+            java.util.List<String> texts = new java.util.ArrayList<>();
+            for (JsonObject f : shared.store.feedbacks) texts.add(f.get("content").getAsString());
+            return texts;
         }
     }
 

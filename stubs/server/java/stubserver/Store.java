@@ -36,6 +36,8 @@ public class Store {
         /** Seed only: the user's steps of the day the server starts. */
         public int todaySteps;
         public String token;
+        /** The WeChat account (login code) of a user who signed in with WeChat. */
+        public String wxCode;
         public String memberTag = "", expireTime = "";
         public double paidMoney;
         public Map<String, Integer> steps = new HashMap<>();
@@ -70,6 +72,7 @@ public class Store {
     public final Map<String, Key> keys = new HashMap<>();
     public final Map<Long, Order> orders = new HashMap<>();
     public final List<JsonObject> events = new ArrayList<>();
+    public final List<JsonObject> feedbacks = new ArrayList<>();
 
     public Store(Path dataFile) throws IOException {
         this.dataFile = dataFile;
@@ -85,6 +88,7 @@ public class Store {
         keys.clear();
         orders.clear();
         events.clear();
+        feedbacks.clear();
         for (JsonElement e : list("users")) {
             User u = new Gson().fromJson(e, User.class);
             u.steps.put(today(), u.todaySteps);
@@ -140,6 +144,26 @@ public class Store {
     public User userByPhone(String phone) {
         for (User u : users) if (phone.equals(u.phone)) return u;
         return null;
+    }
+
+    public User userByWxCode(String code) {
+        for (User u : users) if (code.equals(u.wxCode)) return u;
+        return null;
+    }
+
+    /** A user who signed in with WeChat for the first time. */
+    public User newUser(String wxCode, String nickname) {
+        User u = new User();
+        for (User other : users) u.id = Math.max(u.id, other.id);
+        u.id++;
+        u.wxCode = wxCode;
+        u.phone = "";
+        u.nickname = nickname;
+        u.province = "";
+        u.city = "";
+        u.dailyGoal = 10000;
+        users.add(u);
+        return u;
     }
 
     /** Starts a session for the user: a new token replaces the old one. */
