@@ -26,7 +26,7 @@ import com.weltario.happysport.MApp;
 import com.weltario.happysport.R;
 import com.weltario.happysport.activity.huxi.HuXiDayRecordActivity;
 import com.weltario.happysport.activity.huxi.SheepBreathCommonActivity;
-import com.weltario.happysport.activity.user.NewMemberActivity;
+import com.weltario.happysport.activity.user.MemberActivity;
 import com.weltario.happysport.adapter.huxi.HuxiListRvAdapter;
 import com.weltario.happysport.entity.huxi.Huxi;
 import com.weltario.happysport.net.EnpcryptionRetrofitWrapper;
@@ -105,7 +105,7 @@ public class HuxiFragment extends AbsTemplateTitleBarFragment {
                     view.setOnClickSubmitListener(new DoubleTipsDialogView.SubmitListener() {
                         @Override
                         public void onClickSubmit() {
-                            NewMemberActivity.startAct(mContext);
+                            MemberActivity.startAct(mContext);
                         }
 
                         @Override

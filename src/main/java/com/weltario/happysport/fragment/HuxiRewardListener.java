@@ -2,11 +2,11 @@ package com.weltario.happysport.fragment;
 
 import android.content.Context;
 
-import com.weltario.happysport.activity.user.RewardActivity;
+import com.weltario.happysport.activity.user.MemberActivity;
 import com.weltario.happysport.widget.dialog.DoubleTipsDialogView;
 
 /**
- * Confirming the dialog opens RewardActivity. Cancelling does nothing.
+ * Confirming the dialog opens MemberActivity. Cancelling does nothing.
  */
 class HuxiRewardListener implements DoubleTipsDialogView.SubmitListener {
     private final Context context;
@@ -17,7 +17,7 @@ class HuxiRewardListener implements DoubleTipsDialogView.SubmitListener {
 
     @Override
     public void onClickSubmit() {
-        RewardActivity.startAct(context);
+        MemberActivity.startAct(context);
     }
 
     @Override

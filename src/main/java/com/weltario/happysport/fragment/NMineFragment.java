@@ -42,7 +42,7 @@ import com.weltario.happysport.R;
 import com.weltario.happysport.activity.medal.NMineMedalActivity;
 import com.weltario.happysport.activity.user.AboutActivity;
 import com.weltario.happysport.activity.user.FeedbackActivity;
-import com.weltario.happysport.activity.user.NewMemberActivity;
+import com.weltario.happysport.activity.user.MemberActivity;
 import com.weltario.happysport.activity.user.UserSetActivity;
 import com.weltario.happysport.activity.zhaocha.ZhaoChaActivity;
 import com.weltario.happysport.adapter.MineMedalRvAdapter;
@@ -217,7 +217,7 @@ public class NMineFragment extends AbsTemplateTitleBarFragment {
                 ZhaoChaActivity.startActivity(mContext);
                 break;
             case R.id.frag_n_mine_ll_reward:
-                NewMemberActivity. startAct(mContext);
+                MemberActivity.startAct(mContext);
                 break;
             case R.id.frag_n_mine_ll_zfbred:
                 ZFBRedDialogView zfbRedDialogView = new ZFBRedDialogView(mContext);

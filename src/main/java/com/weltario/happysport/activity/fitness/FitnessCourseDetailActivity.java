@@ -34,7 +34,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.weltario.happysport.MApp;
 import com.weltario.happysport.R;
 import com.weltario.happysport.activity.sport.SportRecordActivity;
-import com.weltario.happysport.activity.user.NewMemberActivity;
+import com.weltario.happysport.activity.user.MemberActivity;
 import com.weltario.happysport.adapter.fitness.FitnessCourseActionRvAdapter;
 import com.weltario.happysport.common.UserDataCacheManager;
 import com.weltario.happysport.db.DataManager;
@@ -137,7 +137,7 @@ public class FitnessCourseDetailActivity extends AbsTemplateActivity {
                         doubleTipsDialogView.setOnClickSubmitListener(new DoubleTipsDialogView.SubmitListener() {
                             @Override
                             public void onClickSubmit() {
-                                NewMemberActivity.startAct(mContext);
+                                MemberActivity.startAct(mContext);
                             }
 
                             @Override

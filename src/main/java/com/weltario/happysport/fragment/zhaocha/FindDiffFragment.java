@@ -19,7 +19,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.lxj.xpopup.XPopup;
 import com.weltario.happysport.MApp;
 import com.weltario.happysport.R;
-import com.weltario.happysport.activity.user.NewMemberActivity;
+import com.weltario.happysport.activity.user.MemberActivity;
 import com.weltario.happysport.activity.zhaocha.ZhaoRankingActivity;
 import com.weltario.happysport.entity.zhaocha.ImgParamInfo;
 import com.weltario.happysport.entity.zhaocha.UserQuestionInfo;
@@ -102,7 +102,7 @@ public class FindDiffFragment extends AbsTemplateTitleBarFragment {
                 ZhaoRankingActivity.startActivity(mContext);
                 break;
             case R.id.frag_zhaocha_tvMoney: //智慧币
-                NewMemberActivity.startAct(mContext);
+                MemberActivity.startAct(mContext);
                 break;
             case R.id.frag_zhaocha_tvOneTip:
                 QuestionTipDialogView tipDialogTip = new QuestionTipDialogView(mContext, "太难了，请给我点提示吧！",
