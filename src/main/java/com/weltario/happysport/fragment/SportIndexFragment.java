@@ -58,7 +58,7 @@ import com.weltario.happysport.R;
 import com.weltario.happysport.activity.fitness.FitnessCourseDetailActivity;
 import com.weltario.happysport.activity.sport.ShareDailyStepActivity;
 import com.weltario.happysport.activity.sport.SportRankingMoreActivity;
-import com.weltario.happysport.activity.user.NewMemberActivity;
+import com.weltario.happysport.activity.user.MemberActivity;
 import com.weltario.happysport.activity.user.UserSetActivity;
 import com.weltario.happysport.common.UploadStepCallBack;
 import com.weltario.happysport.common.UserDataCacheManager;
@@ -412,7 +412,7 @@ public class SportIndexFragment extends AbsTemplateTitleBarFragment {
                 if (!CommonBizUtils.isLogin(mContext)) {
                     return;
                 }
-                NewMemberActivity.startAct(mContext);
+                MemberActivity.startAct(mContext);
                 break;
             case R.id.horizontal_only: //更多排行
                 if (!CommonBizUtils.isLogin(mContext)) {
