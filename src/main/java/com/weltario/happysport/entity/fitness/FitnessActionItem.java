@@ -8,6 +8,7 @@ import java.io.Serializable;
  */
 public class FitnessActionItem implements Serializable {
     public long id;
+    public long courseId;
     public String title;
     public String des;
     /** Duration in seconds. */
