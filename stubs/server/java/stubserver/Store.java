@@ -42,6 +42,8 @@ public class Store {
         public double paidMoney;
         public Map<String, Integer> steps = new HashMap<>();
         public List<JsonObject> medals = new ArrayList<>();
+        /** Finished breathing sessions: huxiId, seconds, dateStr. */
+        public List<JsonObject> huxiRecords = new ArrayList<>();
         public Set<Long> courses = new HashSet<>();
     }
 
