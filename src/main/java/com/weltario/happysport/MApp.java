@@ -513,6 +513,10 @@ public class MApp extends MAppLib {
         this.curStep = curStep;
     }
 
+    public int getCurStep() {
+        return curStep;
+    }
+
     @Override
     public void onTerminate() {
         Log.i("ttttttt","onTerminate");
