@@ -1,0 +1,36 @@
+// Stand-in for AndroidAutoSize's AutoSizeConfig (me.jessyan.autosize): holds the screen-adaptation settings.
+package me.jessyan.autosize;
+
+import me.jessyan.autosize.unit.UnitsManager;
+
+public class AutoSizeConfig {
+
+    private static final AutoSizeConfig INSTANCE = new AutoSizeConfig();
+    private final UnitsManager unitsManager = new UnitsManager();
+    private boolean excludeFontScale;
+    private float privateFontScale;
+    private boolean customFragment;
+
+    public static AutoSizeConfig getInstance() {
+        return INSTANCE;
+    }
+
+    public AutoSizeConfig setExcludeFontScale(boolean excludeFontScale) {
+        this.excludeFontScale = excludeFontScale;
+        return this;
+    }
+
+    public AutoSizeConfig setPrivateFontScale(float privateFontScale) {
+        this.privateFontScale = privateFontScale;
+        return this;
+    }
+
+    public AutoSizeConfig setCustomFragment(boolean customFragment) {
+        this.customFragment = customFragment;
+        return this;
+    }
+
+    public UnitsManager getUnitsManager() {
+        return unitsManager;
+    }
+}
