@@ -5,6 +5,9 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMNativeAdLoadCallback;
+import com.bytedance.msdk.api.v2.ad.nativeAd.GMUnifiedNativeAd;
+import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdDislike;
 import com.bytedance.sdk.openadsdk.TTAdNative;
@@ -26,12 +29,33 @@ public class AdFeedManager {
     private TTAdNative.FeedAdListener mGMNativeAdLoadCallback;
     private TTFeedAd mGMUnifiedNativeAd;
     private MediationExpressRenderListener expressRenderListener;
+    private GMNativeAdLoadCallback mGMNativeAdCallback;
 
 
     public AdFeedManager(Activity activity, TTAdNative.FeedAdListener nativeAdLoadCallback,MediationExpressRenderListener expressRenderListener) {
         mActivity = activity;
         mGMNativeAdLoadCallback = nativeAdLoadCallback;
         this.expressRenderListener = expressRenderListener;
+    }
+
+    /**
+     * GroMore form: the callback gets the loaded native-express ads and renders them itself.
+     */
+    public AdFeedManager(Activity activity, GMNativeAdLoadCallback nativeAdLoadCallback) {
+        mActivity = activity;
+        mGMNativeAdCallback = nativeAdLoadCallback;
+    }
+
+    /**
+     * GroMore form of the load: count ads of the given style, width and height in dp.
+     */
+    public void loadAdWithCallback(String adUnitId, int count, int styleType, int width, int height) {
+        GMAdSlotNative adSlot = new GMAdSlotNative.Builder()
+                .setAdStyleType(styleType)
+                .setImageAdSize(width, height)
+                .setAdCount(count)
+                .build();
+        new GMUnifiedNativeAd(mActivity, adUnitId).loadAd(adSlot, mGMNativeAdCallback);
     }
 
     public void loadAd(String adUnitId, ViewGroup viewGroup, int width, int height) {
