@@ -18,8 +18,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -103,6 +105,7 @@ public class BackendServer {
         this.store = new Store(dir.resolve("data.json"));
         netRoutes();
         userRoutes();
+        sportRoutes();
     }
 
     private void route(String name, boolean needsUser, Route r) {
@@ -186,6 +189,32 @@ public class BackendServer {
             c.user.province = province;
             c.user.city = city;
             return userInfo(c.user);
+        });
+    }
+
+    /**
+     * Sport tab: today's step ranking of all users ("country") or of the caller's city ("city"),
+     * most steps first, users without steps today left out, at most {@code size} places.
+     */
+    private void sportRoutes() {
+        route("getStepRanking", true, c -> {
+            String location = c.str("location");
+            if (!location.equals("country") && !location.equals("city")) throw new ApiError("排行范围有误");
+            List<Store.User> ranked = new ArrayList<>();
+            for (Store.User u : store.users) {
+                if (store.stepsToday(u) == 0) continue;
+                if (location.equals("city") && (c.user.city == null || !c.user.city.equals(u.city))) continue;
+                ranked.add(u);
+            }
+            ranked.sort((a, b) -> store.stepsToday(b) - store.stepsToday(a));
+            JsonArray list = new JsonArray();
+            for (Store.User u : ranked.subList(0, (int) Math.min(c.num("size"), ranked.size()))) {
+                JsonObject place = object("rankNum", list.size() + 1);
+                place.addProperty("nickname", u.nickname);
+                place.addProperty("stepNumber", store.stepsToday(u));
+                list.add(place);
+            }
+            return list;
         });
     }
 

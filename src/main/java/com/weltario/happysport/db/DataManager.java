@@ -36,6 +36,11 @@ public class DataManager {
                 .equalTo("dateTag", dateTag).findAll();
     }
 
+    /** Every daily record of master, one per day. */
+    public List<StepRecord> queryStepRecordList(long master) {
+        return realmHelper.getRealm().where(StepRecord.class).equalTo("master", master).findAll();
+    }
+
     public StepRecord queryStepRecord(long id) {
         return realmHelper.getRealm().where(StepRecord.class).equalTo("id", id).findFirst();
     }
