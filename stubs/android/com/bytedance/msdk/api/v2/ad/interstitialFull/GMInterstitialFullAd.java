@@ -12,17 +12,26 @@ import adstandin.AdStandIn;
 public class GMInterstitialFullAd extends GMBaseAd {
     private boolean ready;
     private GMInterstitialFullAdListener listener;
+    private GMInterstitialFullAdLoadCallback loadCallback;
 
     public GMInterstitialFullAd(Activity activity, String adUnitId) {
         super(activity, adUnitId);
     }
 
+    /** The answer is dropped if the ad is destroyed before it arrives. */
     public void loadAd(GMAdSlotInterstitialFull slot, GMInterstitialFullAdLoadCallback callback) {
+        loadCallback = callback;
         AdStandIn.answer("GM interstitialFull " + adUnitId, () -> {
-            ready = true;
-            callback.onInterstitialFullAdLoad();
-            callback.onInterstitialFullCached();
-        }, () -> callback.onInterstitialFullLoadFail(new AdError(20005, "no fill")));
+            if (loadCallback != null) {
+                ready = true;
+                loadCallback.onInterstitialFullAdLoad();
+                loadCallback.onInterstitialFullCached();
+            }
+        }, () -> {
+            if (loadCallback != null) {
+                loadCallback.onInterstitialFullLoadFail(new AdError(20005, "no fill"));
+            }
+        });
     }
 
     public boolean isReady() {
@@ -54,5 +63,6 @@ public class GMInterstitialFullAd extends GMBaseAd {
     public void destroy() {
         ready = false;
         listener = null;
+        loadCallback = null;
     }
 }
