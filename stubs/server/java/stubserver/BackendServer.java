@@ -19,11 +19,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
 /**
  * Stand-in for the app's backend (the real service can't be had): a small HTTP server on
@@ -106,6 +108,7 @@ public class BackendServer {
         netRoutes();
         userRoutes();
         sportRoutes();
+        funRoutes();
     }
 
     private void route(String name, boolean needsUser, Route r) {
@@ -189,6 +192,67 @@ public class BackendServer {
             c.user.province = province;
             c.user.city = city;
             return userInfo(c.user);
+        });
+    }
+
+    /** Breathing sessions and their days, the medal wall and the spot-the-difference ranking (fun screens). */
+    private void funRoutes() {
+        route("addHuXiRecord", true, c -> {
+            JsonObject huxi = store.find("huxi", c.num("huxiId"));
+            if (huxi == null) throw new ApiError("呼吸课程不存在");
+            long seconds = c.num("seconds");
+            if (seconds <= 0 || seconds > huxi.get("duration").getAsLong()) throw new ApiError("练习时长有误");
+            JsonObject record = object("huxiId", huxi.get("id").getAsLong());
+            record.addProperty("seconds", seconds);
+            record.addProperty("dateStr", Store.today());
+            c.user.huxiRecords.add(record);
+            return record;
+        });
+        route("getHuXiDayRecord", true, c -> {
+            Map<String, JsonObject> days = new TreeMap<>(Collections.reverseOrder());
+            for (JsonObject r : c.user.huxiRecords) {
+                JsonObject day = days.get(r.get("dateStr").getAsString());
+                if (day == null) {
+                    day = object("dateStr", r.get("dateStr").getAsString());
+                    day.addProperty("count", 0);
+                    day.addProperty("seconds", 0);
+                    days.put(r.get("dateStr").getAsString(), day);
+                }
+                day.addProperty("count", day.get("count").getAsInt() + 1);
+                day.addProperty("seconds", day.get("seconds").getAsLong() + r.get("seconds").getAsLong());
+            }
+            return new ArrayList<>(days.values());
+        });
+        route("getAllMedal", true, c -> {
+            JsonArray all = new JsonArray();
+            for (JsonElement e : store.list("medals")) {
+                JsonObject medal = e.getAsJsonObject().deepCopy();
+                medal.addProperty("locked", !c.user.medals.contains(e.getAsJsonObject()));
+                all.add(medal);
+            }
+            return all;
+        });
+        // type "2" is the spot-the-difference game; players who cleared no level are left out.
+        route("getZhaoChaRanking", false, c -> {
+            if (!"2".equals(c.str("type"))) throw new ApiError("排行类型有误");
+            String location = c.str("location");
+            if (!location.equals("country") && !location.equals("city")) throw new ApiError("排行范围有误");
+            if (location.equals("city") && c.user == null) throw new ApiError("请先登录");
+            List<Store.User> ranked = new ArrayList<>();
+            for (Store.User u : store.users) {
+                if (u.finddiffCheckpoint == 0) continue;
+                if (location.equals("city") && (c.user.city == null || !c.user.city.equals(u.city))) continue;
+                ranked.add(u);
+            }
+            ranked.sort((a, b) -> Long.compare(b.finddiffCheckpoint, a.finddiffCheckpoint));
+            JsonArray list = new JsonArray();
+            for (Store.User u : ranked) {
+                JsonObject row = object("rank", list.size() + 1);
+                row.addProperty("nickname", u.nickname);
+                row.addProperty("finddiffCheckpoint", u.finddiffCheckpoint);
+                list.add(row);
+            }
+            return list;
         });
     }
 

@@ -15,8 +15,10 @@ import com.weltario.happysport.entity.UserMoney;
 import com.weltario.happysport.entity.UserNewMemberInfo;
 import com.weltario.happysport.entity.fitness.FitnessCourseItem;
 import com.weltario.happysport.entity.huxi.Huxi;
+import com.weltario.happysport.entity.huxi.HuxiDayRecord;
 import com.weltario.happysport.entity.zhaocha.UserQuestionInfo;
 import com.weltario.happysport.entity.zhaocha.UserZhaoChaInfo;
+import com.weltario.happysport.entity.zhaocha.ZhaoChaRankInfo;
 import com.weltario.happysport.net.req.QuestionCheckpointRequest;
 import com.weltario.happysport.net.resp.InitResp;
 import com.weltario.happysport.net.resp.LoginResp;
@@ -121,6 +123,18 @@ public class EnpcryptionRetrofitWrapper {
 
         @POST("api/uploadEvent")
         Observable<ESRetrofitUtil.Result<Object>> uploadEvent(@Body Map<String, Object> body);
+
+        @POST("api/addHuXiRecord")
+        Observable<ESRetrofitUtil.Result<Object>> addHuXiRecord(@Body Map<String, Object> body);
+
+        @POST("api/getHuXiDayRecord")
+        Observable<ESRetrofitUtil.Result<ArrayList<HuxiDayRecord>>> getHuXiDayRecord(@Body Map<String, Object> body);
+
+        @POST("api/getAllMedal")
+        Observable<ESRetrofitUtil.Result<ArrayList<MedalItem>>> getAllMedal(@Body Map<String, Object> body);
+
+        @POST("api/getZhaoChaRanking")
+        Observable<ESRetrofitUtil.Result<ArrayList<ZhaoChaRankInfo>>> getZhaoChaRanking(@Body Map<String, Object> body);
 
         @POST("api/login")
         Observable<ESRetrofitUtil.Result<LoginResp>> login(@Body Map<String, Object> body);
@@ -303,6 +317,26 @@ public class EnpcryptionRetrofitWrapper {
     /** Today's step ranking, "country" or the user's "city", at most size places. */
     public Observable<ArrayList<StepRankingItem>> getStepRanking(String location, int size) {
         return api().getStepRanking(params("location", location, "size", size)).compose(ESRetrofitUtil.<ArrayList<StepRankingItem>>unwrap());
+    }
+
+    /** Records a finished breathing session of the course. */
+    public Observable<Object> addHuXiRecord(long huxiId, int seconds) {
+        return api().addHuXiRecord(params("huxiId", huxiId, "seconds", seconds)).compose(ESRetrofitUtil.<Object>unwrap());
+    }
+
+    /** The days with breathing sessions, newest first. */
+    public Observable<ArrayList<HuxiDayRecord>> getHuXiDayRecord() {
+        return api().getHuXiDayRecord(params()).compose(ESRetrofitUtil.<ArrayList<HuxiDayRecord>>unwrap());
+    }
+
+    /** Every medal; locked marks the ones the user has not earned. */
+    public Observable<ArrayList<MedalItem>> getAllMedal() {
+        return api().getAllMedal(params()).compose(ESRetrofitUtil.<ArrayList<MedalItem>>unwrap());
+    }
+
+    /** The spot-the-difference ranking ("country" or "city"; type "2"). */
+    public Observable<ArrayList<ZhaoChaRankInfo>> getZhaoChaRanking(String location, String type) {
+        return api().getZhaoChaRanking(params("location", location, "type", type)).compose(ESRetrofitUtil.<ArrayList<ZhaoChaRankInfo>>unwrap());
     }
 
     /** Reports an ad-attribution event: active, activeNextDay, register or pay. */
