@@ -369,10 +369,12 @@ public class BackendServer {
         boolean isNext = c.body.has("isNext") && c.body.get("isNext").getAsBoolean();
         JsonArray puzzles = store.list("puzzles");
         if (checkpoint < 1) throw new ApiError("关卡不存在");
+        JsonObject award = null;
         if (isNext) {
             if (c.user == null) throw new ApiError("请先登录");
             if (checkpoint > c.user.finddiffCheckpoint) {
                 JsonObject cleared = puzzles.get((int) ((checkpoint - 1) % puzzles.size())).getAsJsonObject();
+                award = cleared;
                 c.user.wisdom += cleared.get("prizeWisdom").getAsLong();
                 c.user.observation += cleared.get("increaseObservation").getAsLong();
                 c.user.level += cleared.get("increaseLevel").getAsLong();
@@ -382,6 +384,12 @@ public class BackendServer {
         }
         JsonObject p = puzzles.get((int) ((checkpoint - 1) % puzzles.size())).getAsJsonObject().deepCopy();
         p.addProperty("checkpoint", checkpoint);
+        if (isNext) {
+            // The app adds the answer's award fields to its account: they carry what was just given.
+            for (String f : new String[]{"prizeWisdom", "increaseObservation", "increaseLevel"}) {
+                p.addProperty(f, award == null ? 0 : award.get(f).getAsLong());
+            }
+        }
         return p;
     }
 
