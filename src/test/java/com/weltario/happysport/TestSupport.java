@@ -1,0 +1,55 @@
+package com.weltario.happysport;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.weltario.happysport.common.UserDataCacheManager;
+import com.weltario.happysport.net.EnpcryptionRetrofitWrapper;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import io.reactivex.Observable;
+import stubserver.BackendServer;
+
+/** Steps shared by the tests: a fresh server, the app as after consent, waiting on the main looper. */
+public final class TestSupport {
+    public static final String PHONE = "13800000001";
+
+    private TestSupport() {
+    }
+
+    /** Seed state, MApp set up as on a run after consent, the key handshake; the seeded user logged in if asked. */
+    public static void start(boolean loggedIn) throws Exception {
+        BackendServer.startForTests();
+        BackendServer.reset();
+        MApp.getInstance().initAllConfig();
+        UserDataCacheManager cache = UserDataCacheManager.getInstance();
+        cache.setTempAesKey(await(EnpcryptionRetrofitWrapper.getInstance().init()).aesKey);
+        if (loggedIn) {
+            cache.setToken(BackendServer.tokenOf(PHONE));
+            cache.saveUserInfo(await(EnpcryptionRetrofitWrapper.getInstance().getUserInfo()));
+        }
+    }
+
+    /** The first item of a call, running the main looper while it is on its way. */
+    public static <T> T await(Observable<T> observable) throws Exception {
+        final Object[] result = new Object[1];
+        observable.subscribe(item -> result[0] = item, error -> result[0] = error);
+        waitFor(() -> result[0] != null);
+        if (result[0] instanceof Throwable) throw new AssertionError((Throwable) result[0]);
+        @SuppressWarnings("unchecked") T item = (T) result[0];
+        return item;
+    }
+
+    /** Runs the main looper, and its clock, until the condition holds (10 s at most). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 1000 && !condition.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue("condition not reached", condition.call());
+    }
+}
