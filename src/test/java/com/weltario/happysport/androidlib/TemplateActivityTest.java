@@ -1,0 +1,64 @@
+package com.weltario.happysport.androidlib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import cn.frank.androidlib.mvp.baseView.activity.AbsTemplateActivity;
+
+import com.weltario.happysport.R;
+import com.weltario.happysport.activity.fitness.FitnessCourseActionDetailActivity;
+import com.weltario.happysport.entity.fitness.FitnessActionItem;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+/** The template activity's start order and clean-up, through a first-commit screen. */
+@RunWith(RobolectricTestRunner.class)
+public class TemplateActivityTest {
+
+    private ActivityController<FitnessCourseActionDetailActivity> start() {
+        FitnessActionItem item = new FitnessActionItem();
+        item.title = "开合跳";
+        item.time = 30;
+        item.des = "双脚开合";
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), FitnessCourseActionDetailActivity.class)
+                .putExtra("action", item);
+        return Robolectric.buildActivity(FitnessCourseActionDetailActivity.class, intent).setup();
+    }
+
+    /** Views are bound before initView, and initView (which reads the extra) runs before initData. */
+    @Test
+    public void showsTheActionItWasStartedWith() {
+        FitnessCourseActionDetailActivity activity = start().get();
+        assertEquals("开合跳", ((TextView) activity.findViewById(R.id.act_fitness_course_action_detail_tv_actionName)).getText().toString());
+        assertEquals("时长30秒", ((TextView) activity.findViewById(R.id.act_fitness_course_action_detail_tv_time)).getText().toString());
+        activity.findViewById(R.id.act_fitness_course_action_detail_iv_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void destroyDisposesTheSubscriptions() throws Exception {
+        ActivityController<FitnessCourseActionDetailActivity> controller = start();
+        Field field = AbsTemplateActivity.class.getDeclaredField("mSubscriptions");
+        field.setAccessible(true);
+        Disposable pending = Observable.never().subscribe();
+        ((ArrayList<Disposable>) field.get(controller.get())).add(pending);
+        controller.pause().stop().destroy();
+        assertTrue(pending.isDisposed());
+    }
+}
