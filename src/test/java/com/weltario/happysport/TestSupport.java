@@ -44,6 +44,14 @@ public final class TestSupport {
         return item;
     }
 
+    /** Runs the main looper for ms milliseconds of its clock (a quarter of that of wall time). */
+    public static void runFor(int ms) throws InterruptedException {
+        for (int i = 0; i < ms / 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+            Thread.sleep(10);
+        }
+    }
+
     /** Runs the main looper, and its clock, until the condition holds (10 s at most). */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 1000 && !condition.call(); i++) {
