@@ -18,6 +18,7 @@ import com.weltario.happysport.net.resp.InitResp;
 import com.weltario.happysport.utils.AdCommonBizUtils;
 import com.weltario.happysport.utils.DateUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,12 @@ public class EnpcryptionRetrofitWrapperTest {
         BackendServer.startForTests();
         BackendServer.reset();
         UserDataCacheManager.getInstance().setToken("");
+    }
+
+    /** Later test classes share the server: they find it in its seed state. */
+    @After
+    public void tearDown() {
+        BackendServer.reset();
     }
 
     /** Subscribes and runs the main looper until the item or error arrives. */
