@@ -12,6 +12,7 @@ import cn.frank.androidlib.mvp.baseView.activity.AbsTemplateActivity;
 
 import com.weltario.happysport.R;
 import com.weltario.happysport.activity.fitness.FitnessCourseActionDetailActivity;
+import com.weltario.happysport.activity.user.WidgetTipsActivity;
 import com.weltario.happysport.entity.fitness.FitnessActionItem;
 
 import io.reactivex.Observable;
@@ -47,6 +48,16 @@ public class TemplateActivityTest {
         assertEquals("开合跳", ((TextView) activity.findViewById(R.id.act_fitness_course_action_detail_tv_actionName)).getText().toString());
         assertEquals("时长30秒", ((TextView) activity.findViewById(R.id.act_fitness_course_action_detail_tv_time)).getText().toString());
         activity.findViewById(R.id.act_fitness_course_action_detail_iv_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** initTitleBar runs once the title-bar helper exists, so a screen can show its title. */
+    @Test
+    public void titleBarIsSetUpByTheScreen() {
+        WidgetTipsActivity activity = Robolectric.buildActivity(WidgetTipsActivity.class).setup().get();
+        assertTrue(activity.findViewById(R.id.layout_common_title_bar).isShown());
+        assertEquals("步数小工具设置攻略", ((TextView) activity.findViewById(R.id.layout_common_title_bar_tv_title)).getText().toString());
+        activity.findViewById(R.id.layout_common_title_bar_iv_left).performClick();
         assertTrue(activity.isFinishing());
     }
 
