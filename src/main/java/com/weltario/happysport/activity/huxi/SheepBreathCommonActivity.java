@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -36,8 +37,9 @@ public class SheepBreathCommonActivity extends AbsTemplateActivity {
     private TextView tvPrompt;
     private TextView tvTime;
     private Huxi huxi;
-    /** Seconds of the session that have passed. */
+    /** Seconds of the session that have passed, counted from startTime (uptime ms). */
     private int elapsed;
+    private long startTime;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable tick = new Runnable() {
         @Override
@@ -47,7 +49,8 @@ public class SheepBreathCommonActivity extends AbsTemplateActivity {
                 finishSession();
             } else {
                 showSecond();
-                handler.postDelayed(this, 1000);
+                // Timed from the start, so late ticks do not add up over the session.
+                handler.postAtTime(this, startTime + (elapsed + 1) * 1000L);
             }
         }
     };
@@ -92,7 +95,8 @@ public class SheepBreathCommonActivity extends AbsTemplateActivity {
     @Override
     protected void initData() {
         showSecond();
-        handler.postDelayed(tick, 1000);
+        startTime = SystemClock.uptimeMillis();
+        handler.postAtTime(tick, startTime + 1000);
     }
 
     /** Shows the phase of the current second and the time left. */
