@@ -2,8 +2,10 @@ package com.weltario.happysport.androidlib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -49,6 +51,8 @@ public class TemplateActivityTest {
         assertEquals("时长30秒", ((TextView) activity.findViewById(R.id.act_fitness_course_action_detail_tv_time)).getText().toString());
         activity.findViewById(R.id.act_fitness_course_action_detail_iv_back).performClick();
         assertTrue(activity.isFinishing());
+        // Lets ButterKnife's click debouncer, a static flag, take clicks again in later tests.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** initTitleBar runs once the title-bar helper exists, so a screen can show its title. */
