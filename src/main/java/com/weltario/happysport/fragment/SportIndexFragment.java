@@ -24,6 +24,7 @@ import cn.frank.androidlib.mvp.baseView.fragment.AbsTemplateTitleBarFragment;
 import cn.frank.androidlib.mvp.presenter.AbsBasePresenter;
 import cn.frank.androidlib.mvp.view.IView;
 import cn.frank.androidlib.utils.ToastUtil;
+import cn.frank.androidlib.widget.NoScrollViewPager;
 import cn.frank.androidlib.widget.viewpagerindicator.ViewPagerHelper;
 import cn.frank.androidlib.widget.viewpagerindicator.ViewPagerIndicator;
 import cn.frank.androidlib.widget.viewpagerindicator.buildins.UIUtil;
@@ -75,7 +76,6 @@ import com.weltario.happysport.utils.AdCommonBizUtils;
 import com.weltario.happysport.utils.CalcUtils;
 import com.weltario.happysport.utils.CommonBizUtils;
 import com.weltario.happysport.utils.DateUtils;
-import com.weltario.happysport.widget.NoScrollViewPager;
 import com.weltario.happysport.widget.dialog.DoubleTipsDialogView;
 import com.weltario.happysport.widget.dialog.NMedalDialogView;
 import com.weltario.happysport.widget.dialog.TodayTargetDialogView;
@@ -289,7 +289,7 @@ public class SportIndexFragment extends AbsTemplateTitleBarFragment {
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = "YOUR_MINI_PROGRAM_ID_1"; // 填小程序原始id
                 req.path = "";  ////拉起小程序页面的可带参路径，不填默认拉起小程序首页
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                 api.sendReq(req);
 
             }
@@ -308,7 +308,7 @@ public class SportIndexFragment extends AbsTemplateTitleBarFragment {
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = "YOUR_MINI_PROGRAM_ID_2"; // 填小程序原始id
                 req.path = "";  ////拉起小程序页面的可带参路径，不填默认拉起小程序首页
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                 api.sendReq(req);
             }
             break;
@@ -326,7 +326,7 @@ public class SportIndexFragment extends AbsTemplateTitleBarFragment {
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = "YOUR_MINI_PROGRAM_ID_3"; // 填小程序原始id
                 req.path = "";  ////拉起小程序页面的可带参路径，不填默认拉起小程序首页
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                 api.sendReq(req);
             }
             break;
@@ -344,7 +344,7 @@ public class SportIndexFragment extends AbsTemplateTitleBarFragment {
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = "YOUR_MINI_PROGRAM_ID_4"; // 填小程序原始id
                 req.path = "";  ////拉起小程序页面的可带参路径，不填默认拉起小程序首页
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                 api.sendReq(req);
             }
             break;
@@ -362,7 +362,7 @@ public class SportIndexFragment extends AbsTemplateTitleBarFragment {
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = "YOUR_MINI_PROGRAM_ID_5"; // 填小程序原始id
                 req.path = "";  ////拉起小程序页面的可带参路径，不填默认拉起小程序首页
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                 api.sendReq(req);
             }
             break;
@@ -380,7 +380,7 @@ public class SportIndexFragment extends AbsTemplateTitleBarFragment {
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = "YOUR_MINI_PROGRAM_ID_6"; // 填小程序原始id
                 req.path = "";  ////拉起小程序页面的可带参路径，不填默认拉起小程序首页
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 可选打开 开发版，体验版和正式版
                 api.sendReq(req);
             }
             break;
@@ -624,7 +624,20 @@ public class SportIndexFragment extends AbsTemplateTitleBarFragment {
      * 刷新排行榜数据
      */
     private void refreshRankingData() {
+        // Both ranking pages and today's server figures are fetched again; the pull ends at once.
+        for (Fragment fragment : mFragmentList) {
+            ((SportRankingIndexFragment) fragment).refreshData();
+        }
+        getTodayStepInfo();
+        mSrlView.finishRefresh();
+    }
 
+    /**
+     * Called by the main screen once the member info has arrived: the reward tip and the
+     * mini-program entry depend on it, so the visible-page branch of lazyLoad runs again.
+     */
+    public void resetView() {
+        lazyLoad();
     }
 
     @Override

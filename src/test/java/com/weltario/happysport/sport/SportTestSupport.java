@@ -1,6 +1,5 @@
 package com.weltario.happysport.sport;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,49 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.weltario.happysport.MApp;
-import com.weltario.happysport.common.UserDataCacheManager;
-import com.weltario.happysport.net.EnpcryptionRetrofitWrapper;
-import com.weltario.happysport.net.resp.InitResp;
-
-import java.util.concurrent.Callable;
-
-import io.reactivex.Observable;
-import stubserver.BackendServer;
-
-/** Shared steps of the sport tests: a fresh server, the app after consent, a logged-in user. */
+/** View look-ups shared by the sport tests. */
 final class SportTestSupport {
     private SportTestSupport() {
     }
 
-    /** Seed state, MApp set up as on a run after consent, the key handshake, 13800000001 logged in. */
-    static void startLoggedIn() throws Exception {
-        BackendServer.startForTests();
-        BackendServer.reset();
-        MApp.getInstance().initAllConfig();
-        UserDataCacheManager cache = UserDataCacheManager.getInstance();
-        cache.setTempAesKey(await(EnpcryptionRetrofitWrapper.getInstance().init()).aesKey);
-        cache.setToken(BackendServer.tokenOf("13800000001"));
-        cache.saveUserInfo(await(EnpcryptionRetrofitWrapper.getInstance().getUserInfo()));
-    }
-
-    /** The first item of a call, running the main looper while it is on its way. */
-    static <T> T await(Observable<T> observable) throws Exception {
-        final Object[] result = new Object[1];
-        observable.subscribe(item -> result[0] = item, error -> result[0] = error);
-        waitFor(() -> result[0] != null);
-        if (result[0] instanceof Throwable) throw new AssertionError((Throwable) result[0]);
-        @SuppressWarnings("unchecked") T item = (T) result[0];
-        return item;
-    }
-
-    /** Runs the main looper until the condition holds (5 s at most). */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("condition not reached", condition.call());
+    /** A tap, then the main looper runs, so ButterKnife's debounce lets the next tap through. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String text(View root, int id) {
