@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -67,9 +68,13 @@ public class MAppStartTest {
         });
     }
 
+    /** The ad SDK's started flag is static: cleared as the end of the process would clear it. */
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         TTAdManagerHolder.setInitCallback(null);
+        Field started = TTAdSdk.class.getDeclaredField("sInitSuccess");
+        started.setAccessible(true);
+        started.set(null, false);
     }
 
     private static ConfigureItem appItem(boolean minApp, boolean android, int androidVersionCode) {
