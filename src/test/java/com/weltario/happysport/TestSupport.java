@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.weltario.happysport.common.UserDataCacheManager;
 import com.weltario.happysport.net.EnpcryptionRetrofitWrapper;
@@ -50,6 +51,12 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
             Thread.sleep(10);
         }
+    }
+
+    /** Clicks the view and runs the looper, so ButterKnife's one-click-per-frame guard opens again. */
+    public static void click(View view) throws InterruptedException {
+        view.performClick();
+        runFor(40);
     }
 
     /** Runs the main looper, and its clock, until the condition holds (10 s at most). */
