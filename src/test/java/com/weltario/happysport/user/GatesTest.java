@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 
 import com.weltario.happysport.R;
 import com.weltario.happysport.activity.user.LoginActivity;
@@ -49,6 +50,8 @@ public class GatesTest {
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
         tip.findViewById(R.id.layout_new_member_tip_dialog_commit).performClick();
+        // Lets ButterKnife's click debouncer take clicks again.
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(tip.isShowing());
         assertEquals(MemberActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

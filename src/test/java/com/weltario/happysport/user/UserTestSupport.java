@@ -20,7 +20,10 @@ import com.weltario.happysport.net.EnpcryptionRetrofitWrapper;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import io.reactivex.Observable;
 import stubserver.BackendServer;
@@ -34,6 +37,11 @@ final class UserTestSupport {
 
     /** Seed state, MApp set up as after consent, the key handshake; the seeded user logged in if asked. */
     static void start(boolean loggedIn) throws Exception {
+        // ButterKnife's click debouncer is static: a test that ended before its re-enable ran
+        // would leave every bound click ignored.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         BackendServer.startForTests();
         BackendServer.reset();
         MApp.getInstance().initAllConfig();
