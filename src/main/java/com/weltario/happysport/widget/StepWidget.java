@@ -9,6 +9,7 @@ import android.widget.RemoteViews;
 
 import com.weltario.happysport.MApp;
 import com.weltario.happysport.R;
+import com.weltario.happysport.activity.MainActivity;
 
 /**
  * Home-screen widget with today's step count (the count the sport page last gave MApp). Tapping
@@ -24,8 +25,7 @@ public class StepWidget extends AppWidgetProvider {
         views.setOnClickPendingIntent(R.id.widget_step_ll_steps, PendingIntent.getActivity(context, 0,
                 launchIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         // CLEAR_TOP with SINGLE_TOP hands a running MainActivity the index through onNewIntent.
-        // Named by string while MainActivity is still excluded from the build.
-        Intent indexIntent = new Intent().setClassName(context, "com.weltario.happysport.activity.MainActivity").putExtra("index", 0)
+        Intent indexIntent = new Intent(context, MainActivity.class).putExtra("index", 0)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         views.setOnClickPendingIntent(R.id.widget_step_iv_icon, PendingIntent.getActivity(context, 1,
                 indexIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));

@@ -26,6 +26,7 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.weltario.happysport.MApp;
 import com.weltario.happysport.R;
+import com.weltario.happysport.activity.MainActivity;
 import com.weltario.happysport.activity.user.UserSetActivity;
 import com.weltario.happysport.activity.user.WidgetTipsActivity;
 import com.weltario.happysport.common.UserDataCacheManager;
@@ -105,7 +106,7 @@ public class SettingsTest {
         assertEquals("4321", ((TextView) widget.findViewById(R.id.widget_step_tv_steps)).getText().toString());
         widget.findViewById(R.id.widget_step_iv_icon).performClick();
         Intent started = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.weltario.happysport.activity.MainActivity", started.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(0, started.getIntExtra("index", -1));
     }
 }
