@@ -1,0 +1,155 @@
+package com.weltario.happysport.sport;
+
+import static com.weltario.happysport.TestSupport.await;
+import static com.weltario.happysport.TestSupport.waitFor;
+import static com.weltario.happysport.sport.SportTestSupport.click;
+import static com.weltario.happysport.sport.SportTestSupport.findText;
+import static com.weltario.happysport.sport.SportTestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.IBinder;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.today.step.lib.TodayStepService;
+import com.weltario.happysport.MApp;
+import com.weltario.happysport.R;
+import com.weltario.happysport.TestSupport;
+import com.weltario.happysport.common.UserDataCacheManager;
+import com.weltario.happysport.db.DataManager;
+import com.weltario.happysport.db.RealmHelper;
+import com.weltario.happysport.db.bean.StepRecord;
+import com.weltario.happysport.fragment.SportIndexFragment;
+import com.weltario.happysport.net.EnpcryptionRetrofitWrapper;
+import com.weltario.happysport.utils.DateUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.SensorEventBuilder;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+/** The sport tab hosted in a plain activity, its step service bound as Android binds it. */
+@RunWith(RobolectricTestRunner.class)
+public class SportTabTest {
+    /** Drives the tab's 10 s step poll. */
+    private final TestScheduler clock = new TestScheduler();
+    private SensorManager sensors;
+    private SportIndexFragment fragment;
+    private View view;
+
+    @Before
+    public void setUp() throws Exception {
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        Application app = ApplicationProvider.getApplicationContext();
+        TestSupport.start(true);
+        UserDataCacheManager.getInstance().setNotify(true);
+        sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER));
+        Intent intent = new Intent(app, TodayStepService.class);
+        IBinder binder = Robolectric.buildService(TodayStepService.class, intent).create().get().onBind(intent);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, TodayStepService.class), binder);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragment = new SportIndexFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        view = fragment.getView();
+        // The first poll, once the service is connected, shows the logged-in user's goal.
+        waitFor(() -> {
+            clock.triggerActions();
+            return "/10000".equals(text(view, R.id.image_view_crop)) && MApp.getInstance().getTodayStepInfo() != null;
+        });
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+    }
+
+    private void counter(int value) {
+        shadowOf(sensors).sendSensorEventToListeners(
+                SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER), new float[]{value}).build());
+    }
+
+    @Test
+    public void sensorStepsReachScreenRecordServerAndMedal() throws Exception {
+        counter(1000);
+        counter(10000);
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        // The server's 8200 for today became the offset at the first poll: 9000 counted steps show
+        // as 17200, which beat the server's figure and are uploaded, then the medal check answers.
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("17200", text(view, R.id.image_view));
+        assertEquals("641.5", text(view, R.id.ifRoom));
+        assertEquals("达标", text(view, R.id.ignoreRequest));
+        assertEquals(17200, MApp.getInstance().getTodayStepInfo().stepNumber);
+        assertEquals(17200, await(EnpcryptionRetrofitWrapper.getInstance().getTodayStepInfo()).stepNumber);
+        List<StepRecord> records = new DataManager(new RealmHelper()).queryStepRecordList(0L, DateUtils.getCurTodayDateStr());
+        assertEquals(17200, records.get(0).getStepNumber());
+        Dialog medal = ShadowDialog.getLatestDialog();
+        assertEquals("101", medal.findViewById(R.id.dialog_medal_n_iv_demal).getContentDescription());
+        click(medal.findViewById(R.id.dialog_medal_n_tv_get));
+        assertFalse(medal.isShowing());
+    }
+
+    @Test
+    public void goalDialogSavesTheNewGoalOnServerAndScreen() throws Exception {
+        click(view.findViewById(R.id.image));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RadioGroup targets = dialog.findViewById(R.id.layout_today_target_rg);
+        assertEquals("10000", ((RadioButton) targets.findViewById(targets.getCheckedRadioButtonId())).getText());
+        click(findText(targets, "15000"));
+        click(dialog.findViewById(R.id.layout_today_target_tv_ok));
+        waitFor(() -> "/15000".equals(text(view, R.id.image_view_crop)));
+        assertEquals(15000, UserDataCacheManager.getInstance().getUserInfo().dailyGoal);
+        assertEquals(15000, await(EnpcryptionRetrofitWrapper.getInstance().getUserInfo()).dailyGoal);
+    }
+
+    @Test
+    public void rankingTabsShowCountryThenCity() throws Exception {
+        RecyclerView country = page("country").findViewById(R.id.frag_sport_ranking_rv);
+        RecyclerView city = page("city").findViewById(R.id.frag_sport_ranking_rv);
+        waitFor(() -> country.getAdapter().getItemCount() == 2);
+        assertEquals("快走达人", text(country.getChildAt(0), R.id.item_sport_ranking_tv_name));
+        assertEquals("12600步", text(country.getChildAt(0), R.id.item_sport_ranking_tv_step));
+        assertEquals(0, city.getAdapter().getItemCount());
+        // Swiping is off: the title selects the page, which loads once it is shown.
+        click(findText(view.findViewById(R.id.i_tool_bar), "本地"));
+        waitFor(() -> city.getAdapter().getItemCount() == 1);
+        assertEquals("晨跑者", text(city.getChildAt(0), R.id.item_sport_ranking_tv_name));
+    }
+
+    private View page(String location) {
+        for (Fragment page : fragment.getChildFragmentManager().getFragments()) {
+            if (location.equals(page.getArguments().getString("location"))) return page.getView();
+        }
+        throw new AssertionError(location);
+    }
+}
