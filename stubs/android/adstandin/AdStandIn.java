@@ -27,6 +27,8 @@ public final class AdStandIn {
     public static final long SPLASH_MS = 3000;
     /** Every load request, e.g. "KS interstitial 11812000016", in order. */
     public static final List<String> REQUESTS = new ArrayList<>();
+    /** Whether the CSJ SDK has started; a new process (reset) starts without it. */
+    public static boolean csjStarted;
     private static int noFillCount;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
@@ -38,8 +40,9 @@ public final class AdStandIn {
         noFillCount = count;
     }
 
-    /** Back to filling every load, with the request log cleared. */
+    /** Back to filling every load, with the request log cleared and no SDK started, as in a new process. */
     public static void reset() {
+        csjStarted = false;
         noFillCount = 0;
         REQUESTS.clear();
     }

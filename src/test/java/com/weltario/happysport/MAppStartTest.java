@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -42,6 +41,8 @@ import java.net.URI;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import adstandin.AdStandIn;
 
 /**
  * The app's start: a fresh MApp on the data a previous run stored, as on the next launch of the
@@ -70,11 +71,9 @@ public class MAppStartTest {
 
     /** The ad SDK's started flag is static: cleared as the end of the process would clear it. */
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         TTAdManagerHolder.setInitCallback(null);
-        Field started = TTAdSdk.class.getDeclaredField("sInitSuccess");
-        started.setAccessible(true);
-        started.set(null, false);
+        AdStandIn.reset();
     }
 
     private static ConfigureItem appItem(boolean minApp, boolean android, int androidVersionCode) {

@@ -6,7 +6,6 @@ import android.content.Context;
 import adstandin.AdStandIn;
 
 public class TTAdSdk {
-    private static boolean sInitSuccess;
     private static final TTAdManager MANAGER = new TTAdManager();
 
     public interface Callback {
@@ -21,13 +20,13 @@ public class TTAdSdk {
     /** Starts the SDK; the callback hears of success on the main looper. */
     public static void start(Callback callback) {
         AdStandIn.post(() -> {
-            sInitSuccess = true;
+            AdStandIn.csjStarted = true;
             callback.success();
         });
     }
 
     public static boolean isInitSuccess() {
-        return sInitSuccess;
+        return AdStandIn.csjStarted;
     }
 
     public static TTAdManager getAdManager() {
