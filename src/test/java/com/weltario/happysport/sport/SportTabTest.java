@@ -81,10 +81,12 @@ public class SportTabTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         view = fragment.getView();
-        // The first poll, once the service is connected, shows the logged-in user's goal.
+        // Today's server figure (8200) arrives first; the first poll, once the service is
+        // connected, then takes it as the offset and shows the logged-in user's goal.
+        waitFor(() -> MApp.getInstance().getTodayStepInfo() != null);
         waitFor(() -> {
             clock.triggerActions();
-            return "/10000".equals(text(view, R.id.image_view_crop)) && MApp.getInstance().getTodayStepInfo() != null;
+            return "/10000".equals(text(view, R.id.image_view_crop));
         });
     }
 
@@ -103,8 +105,8 @@ public class SportTabTest {
         counter(1000);
         counter(10000);
         clock.advanceTimeBy(10, TimeUnit.SECONDS);
-        // The server's 8200 for today became the offset at the first poll: 9000 counted steps show
-        // as 17200, which beat the server's figure and are uploaded, then the medal check answers.
+        // With the offset, 9000 counted steps show as 17200, which beat the server's figure and
+        // are uploaded; then the medal check answers.
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("17200", text(view, R.id.image_view));
         assertEquals("641.5", text(view, R.id.ifRoom));
