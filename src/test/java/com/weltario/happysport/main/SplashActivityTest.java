@@ -82,7 +82,7 @@ public class SplashActivityTest {
         click(dialog.findViewById(R.id.diolog_permission_tips_btn_agree2));
         assertFalse(cache.isFirst());
         assertFalse(dialog.isShowing());
-        waitFor(() -> AdStandIn.REQUESTS.size() > 0);
+        waitFor(() -> AdStandIn.REQUESTS.contains("CSJ splash YOUR_CSJ_SPLASH_CODE_ID"));
         assertFalse("config from init", cache.getInitConfig().isEmpty());
         assertTrue(TTAdManagerHolder.isIsInitSuccess());
         // The splash placeholder closes itself and the splash leaves for MainActivity once.
