@@ -53,6 +53,7 @@ public class BreathingTest {
         RecyclerView rv = host.findViewById(R.id.frag_huxi_rv_hx);
         waitFor(() -> rv.getAdapter().getItemCount() == 3);
         SmartRefreshLayout srl = host.findViewById(R.id.frag_huxi_srl_view);
+        // A pull ends in a spinner animation Robolectric does not run: do what its end does.
         srl.setRefreshing(true);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
