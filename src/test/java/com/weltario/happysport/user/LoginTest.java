@@ -1,7 +1,7 @@
 package com.weltario.happysport.user;
 
-import static com.weltario.happysport.user.UserTestSupport.PHONE;
-import static com.weltario.happysport.user.UserTestSupport.waitFor;
+import static com.weltario.happysport.TestSupport.PHONE;
+import static com.weltario.happysport.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,6 @@
 package com.weltario.happysport.user;
 
-import static com.weltario.happysport.user.UserTestSupport.waitFor;
+import static com.weltario.happysport.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
