@@ -1,6 +1,5 @@
 package cn.frank.androidlib.mvp.baseView.activity;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import cn.frank.androidlib.mvp.baseView.TemplateParts;
 import cn.frank.androidlib.mvp.presenter.AbsBasePresenter;
 import cn.frank.androidlib.mvp.view.IView;
 import cn.frank.androidlib.titlebar.AbsTitleBarHelp;
@@ -34,7 +34,7 @@ public abstract class AbsTemplateActivity extends FragmentActivity {
     protected AbsTitleBarHelp mAbsTitleBarHelp;
     protected AbsBasePresenter mPresenter;
     private Unbinder mUnbinder;
-    private ProgressDialog mLoadDialog;
+    private final TemplateParts mParts = new TemplateParts();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,35 +80,16 @@ public abstract class AbsTemplateActivity extends FragmentActivity {
     }
 
     public void showLoadDialog(String msg) {
-        if (mLoadDialog == null) {
-            mLoadDialog = new ProgressDialog(this);
-            mLoadDialog.setCancelable(false);
-        }
-        mLoadDialog.setMessage(msg);
-        if (!mLoadDialog.isShowing()) {
-            mLoadDialog.show();
-        }
+        mParts.showLoadDialog(this, msg);
     }
 
     public void hideLoadDialog() {
-        if (mLoadDialog != null && mLoadDialog.isShowing()) {
-            mLoadDialog.dismiss();
-        }
+        mParts.hideLoadDialog();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        hideLoadDialog();
-        for (Disposable subscription : mSubscriptions) {
-            if (subscription != null && !subscription.isDisposed()) {
-                subscription.dispose();
-            }
-        }
-        mSubscriptions.clear();
-        if (mPresenter != null) {
-            mPresenter.detachView();
-        }
-        mUnbinder.unbind();
+        mParts.destroy(mSubscriptions, mPresenter, mUnbinder);
     }
 }

@@ -1,6 +1,5 @@
 package cn.frank.androidlib.mvp.baseView.activity;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -9,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import cn.frank.androidlib.mvp.baseView.TemplateParts;
 import cn.frank.androidlib.mvp.presenter.AbsBasePresenter;
 import cn.frank.androidlib.mvp.view.IView;
 
@@ -26,7 +26,7 @@ public abstract class AbsTemplateMActivity extends FragmentActivity {
     protected ArrayList<Disposable> mSubscriptions = new ArrayList<>();
     protected AbsBasePresenter mPresenter;
     private Unbinder mUnbinder;
-    private ProgressDialog mLoadDialog;
+    private final TemplateParts mParts = new TemplateParts();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,35 +53,16 @@ public abstract class AbsTemplateMActivity extends FragmentActivity {
     protected abstract void initData();
 
     public void showLoadDialog() {
-        if (mLoadDialog == null) {
-            mLoadDialog = new ProgressDialog(this);
-            mLoadDialog.setCancelable(false);
-            mLoadDialog.setMessage("加载中...");
-        }
-        if (!mLoadDialog.isShowing()) {
-            mLoadDialog.show();
-        }
+        mParts.showLoadDialog(this, "加载中...");
     }
 
     public void hideLoadDialog() {
-        if (mLoadDialog != null && mLoadDialog.isShowing()) {
-            mLoadDialog.dismiss();
-        }
+        mParts.hideLoadDialog();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        hideLoadDialog();
-        for (Disposable subscription : mSubscriptions) {
-            if (subscription != null && !subscription.isDisposed()) {
-                subscription.dispose();
-            }
-        }
-        mSubscriptions.clear();
-        if (mPresenter != null) {
-            mPresenter.detachView();
-        }
-        mUnbinder.unbind();
+        mParts.destroy(mSubscriptions, mPresenter, mUnbinder);
     }
 }

@@ -1,6 +1,5 @@
 package cn.frank.androidlib.mvp.baseView.fragment;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import cn.frank.androidlib.mvp.baseView.TemplateParts;
 import cn.frank.androidlib.mvp.presenter.AbsBasePresenter;
 import cn.frank.androidlib.mvp.view.IView;
 
@@ -36,7 +36,7 @@ public abstract class AbsTemplateTitleBarFragment extends Fragment {
     protected boolean isLoad = false;
     private View mRootView;
     private Unbinder mUnbinder;
-    private ProgressDialog mLoadDialog;
+    private final TemplateParts mParts = new TemplateParts();
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -90,37 +90,16 @@ public abstract class AbsTemplateTitleBarFragment extends Fragment {
     protected abstract void lazyLoad();
 
     public void showLoadDialog() {
-        if (mLoadDialog == null) {
-            mLoadDialog = new ProgressDialog(mContext);
-            mLoadDialog.setCancelable(false);
-            mLoadDialog.setMessage("加载中...");
-        }
-        if (!mLoadDialog.isShowing()) {
-            mLoadDialog.show();
-        }
+        mParts.showLoadDialog(mContext, "加载中...");
     }
 
     public void hideLoadDialog() {
-        if (mLoadDialog != null && mLoadDialog.isShowing()) {
-            mLoadDialog.dismiss();
-        }
+        mParts.hideLoadDialog();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        hideLoadDialog();
-        for (Disposable subscription : mSubscriptions) {
-            if (subscription != null && !subscription.isDisposed()) {
-                subscription.dispose();
-            }
-        }
-        mSubscriptions.clear();
-        if (mPresenter != null) {
-            mPresenter.detachView();
-        }
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
-        }
+        mParts.destroy(mSubscriptions, mPresenter, mUnbinder);
     }
 }
