@@ -4,6 +4,7 @@ import static com.weltario.happysport.fun.FunTestSupport.API;
 import static com.weltario.happysport.fun.FunTestSupport.PHONE;
 import static com.weltario.happysport.fun.FunTestSupport.await;
 import static com.weltario.happysport.fun.FunTestSupport.clickDialog;
+import static com.weltario.happysport.fun.FunTestSupport.dialogView;
 import static com.weltario.happysport.fun.FunTestSupport.text;
 import static com.weltario.happysport.fun.FunTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -63,7 +64,9 @@ public class FindDiffTest {
         for (int i = 0; i < 4; i++) tap(bottom, new float[]{5, 5});
         assertEquals("错了，还是有1次机会哦", ShadowToast.getTextOfLatestToast());
         tap(bottom, new float[]{5, 5});
-        clickDialog(R.id.layout_reset_checkpoint_dialog_commit);
+        waitFor(() -> dialogView(R.id.layout_idiom_explain_dialog_commit) != null);
+        assertEquals("继续闯关", text(dialogView(R.id.layout_idiom_explain_dialog_commit)));
+        clickDialog(R.id.layout_idiom_explain_dialog_commit);
         waitFor(() -> "295".equals(text(money)));
 
         // All five, the first one again: the award dialog, then the next puzzle with the award added.

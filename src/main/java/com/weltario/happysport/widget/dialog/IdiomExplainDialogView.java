@@ -10,17 +10,24 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.weltario.happysport.R;
 
 /**
- * Centre dialog with a title and a text; submit goes on to the next puzzle, cancel stays.
+ * Centre dialog with a title (none when null), a text and two buttons; submit goes on to the next
+ * puzzle, cancel stays. ResetCheckpointDialogView is the same dialog with another submit text.
  */
 public class IdiomExplainDialogView extends CenterPopupView implements View.OnClickListener {
     private SubmitListener submitListener;
     private final String title;
     private final String content;
+    private final int commitText;
 
     public IdiomExplainDialogView(@NonNull Context context, String title, String content) {
+        this(context, title, content, R.string.fun_idiom_explain_commit);
+    }
+
+    protected IdiomExplainDialogView(@NonNull Context context, String title, String content, int commitText) {
         super(context);
         this.title = title;
         this.content = content;
+        this.commitText = commitText;
     }
 
     @Override
@@ -33,8 +40,10 @@ public class IdiomExplainDialogView extends CenterPopupView implements View.OnCl
         tvTitle.setText(title);
         tvTitle.setVisibility(title == null ? GONE : VISIBLE);
         tvContent.setText(content);
+        TextView tvCommit = findViewById(R.id.layout_idiom_explain_dialog_commit);
+        tvCommit.setText(commitText);
         findViewById(R.id.layout_idiom_explain_dialog_cancel).setOnClickListener(this);
-        findViewById(R.id.layout_idiom_explain_dialog_commit).setOnClickListener(this);
+        tvCommit.setOnClickListener(this);
     }
 
     @Override
