@@ -1,11 +1,11 @@
 package com.weltario.happysport.fun;
 
+import static com.weltario.happysport.TestSupport.await;
+import static com.weltario.happysport.TestSupport.waitFor;
 import static com.weltario.happysport.fun.FunTestSupport.API;
-import static com.weltario.happysport.fun.FunTestSupport.await;
 import static com.weltario.happysport.fun.FunTestSupport.clickDialog;
 import static com.weltario.happysport.fun.FunTestSupport.dialogView;
 import static com.weltario.happysport.fun.FunTestSupport.text;
-import static com.weltario.happysport.fun.FunTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

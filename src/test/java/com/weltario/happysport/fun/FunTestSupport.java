@@ -1,7 +1,9 @@
 package com.weltario.happysport.fun;
 
+import static com.weltario.happysport.TestSupport.await;
+import static com.weltario.happysport.TestSupport.click;
+import static com.weltario.happysport.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,57 +18,25 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.weltario.happysport.MApp;
-import com.weltario.happysport.common.UserDataCacheManager;
+import com.weltario.happysport.TestSupport;
 import com.weltario.happysport.net.EnpcryptionRetrofitWrapper;
-import com.weltario.happysport.net.resp.InitResp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
-import io.reactivex.Observable;
-import stubserver.BackendServer;
-
-/** Shared steps of the fun-area tests: a fresh server, the app after consent, a logged-in user. */
+/** Steps of the fun-area tests beside TestSupport's: the start, screens to test, dialogs on screen. */
 final class FunTestSupport {
-    static final String PHONE = "13800000001";
     static final EnpcryptionRetrofitWrapper API = EnpcryptionRetrofitWrapper.getInstance();
 
     private FunTestSupport() {
     }
 
-    /** Seed state, MApp set up after consent with the server's config, 13800000001 logged in. */
+    /** TestSupport's start with 13800000001 logged in, and the server's config in MApp as the splash sets it. */
     static void startLoggedIn() throws Exception {
-        BackendServer.startForTests();
-        BackendServer.reset();
-        MApp.getInstance().initAllConfig();
-        UserDataCacheManager cache = UserDataCacheManager.getInstance();
-        InitResp init = await(API.init());
-        cache.setTempAesKey(init.aesKey);
-        MApp.getInstance().setConfigureItems(init.configure);
-        cache.setToken(BackendServer.tokenOf(PHONE));
-        cache.saveUserInfo(await(API.getUserInfo()));
-    }
-
-    /** The first item of a call, running the main looper while it is on its way. */
-    static <T> T await(Observable<T> observable) throws Exception {
-        final Object[] result = new Object[1];
-        observable.subscribe(item -> result[0] = item, error -> result[0] = error);
-        waitFor(() -> result[0] != null);
-        if (result[0] instanceof Throwable) throw new AssertionError((Throwable) result[0]);
-        @SuppressWarnings("unchecked") T item = (T) result[0];
-        return item;
-    }
-
-    /** Runs the main looper until the condition holds (10 s at most). */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 1000 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("condition not reached", condition.call());
+        TestSupport.start(true);
+        MApp.getInstance().setConfigureItems(await(API.init()).configure);
     }
 
     /** A plain activity showing the fragment. */
@@ -97,8 +67,7 @@ final class FunTestSupport {
     static void clickDialog(int id) throws Exception {
         waitFor(() -> dialogView(id) != null);
         shadowOf(Looper.getMainLooper()).idle();
-        dialogView(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(dialogView(id));
     }
 
     static String text(View view) {

@@ -1,11 +1,12 @@
 package com.weltario.happysport.fun;
 
+import static com.weltario.happysport.TestSupport.await;
+import static com.weltario.happysport.TestSupport.click;
+import static com.weltario.happysport.TestSupport.waitFor;
 import static com.weltario.happysport.fun.FunTestSupport.API;
-import static com.weltario.happysport.fun.FunTestSupport.await;
 import static com.weltario.happysport.fun.FunTestSupport.clickDialog;
 import static com.weltario.happysport.fun.FunTestSupport.dialogView;
 import static com.weltario.happysport.fun.FunTestSupport.text;
-import static com.weltario.happysport.fun.FunTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,8 +76,7 @@ public class MineTest {
         Class<?>[] screens = {ZhaoChaActivity.class, NMineMedalActivity.class, MemberActivity.class,
                 AboutActivity.class, FeedbackActivity.class, UserSetActivity.class};
         for (int i = 0; i < entries.length; i++) {
-            host.findViewById(entries[i]).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            click(host.findViewById(entries[i]));
             assertEquals(screens[i].getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         }
         // No WeChat here: the mini-program entries are hidden and answer with a toast.
