@@ -1,9 +1,9 @@
 package com.weltario.happysport.net;
 
+import static com.weltario.happysport.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
@@ -54,21 +54,18 @@ public class EnpcryptionRetrofitWrapperTest {
     }
 
     /** Subscribes and runs the main looper until the item or error arrives. */
-    private Object await(Observable<?> observable) throws InterruptedException {
+    private Object await(Observable<?> observable) throws Exception {
         final Object[] result = new Object[1];
         observable.subscribe(item -> {
             onMainThread = Looper.myLooper() == Looper.getMainLooper();
             result[0] = item;
         }, error -> result[0] = error);
-        for (int i = 0; i < 1000 && result[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        waitFor(() -> result[0] != null);
         return result[0];
     }
 
     /** The handshake as SplashActivity keeps it: the key goes to the cache MApp.getAeskey reads. */
-    private InitResp handshake() throws InterruptedException {
+    private InitResp handshake() throws Exception {
         InitResp init = (InitResp) await(api.init());
         UserDataCacheManager.getInstance().setTempAesKey(init.aesKey);
         return init;
@@ -79,7 +76,7 @@ public class EnpcryptionRetrofitWrapperTest {
     }
 
     @Test
-    public void handshakeThenEncryptedCallsRoundTrip() throws InterruptedException {
+    public void handshakeThenEncryptedCallsRoundTrip() throws Exception {
         InitResp init = handshake();
         assertEquals(16, init.aesKey.length());
         assertEquals(7200, init.expiresIn);
@@ -99,7 +96,7 @@ public class EnpcryptionRetrofitWrapperTest {
     }
 
     @Test
-    public void serverErrorsReachTheCallerAsAPIException() throws InterruptedException {
+    public void serverErrorsReachTheCallerAsAPIException() throws Exception {
         handshake();
         ESRetrofitUtil.APIException error = (ESRetrofitUtil.APIException) await(api.getFitnessCourseDetail(999L));
         assertEquals("课程不存在", error.message);
@@ -109,14 +106,14 @@ public class EnpcryptionRetrofitWrapperTest {
     }
 
     @Test
-    public void expiredKeyIsRefused() throws InterruptedException {
+    public void expiredKeyIsRefused() throws Exception {
         handshake();
         BackendServer.expireKeys();
         assertEquals("密钥已过期", ((ESRetrofitUtil.APIException) await(api.getHuXiCourseList())).message);
     }
 
     @Test
-    public void orderCheckRefusesAnUnpaidOrder() throws InterruptedException {
+    public void orderCheckRefusesAnUnpaidOrder() throws Exception {
         handshake();
         login();
         Rewardinfo order = (Rewardinfo) await(api.createRewardRecordMore(1.38, 1));
@@ -129,7 +126,7 @@ public class EnpcryptionRetrofitWrapperTest {
     }
 
     @Test
-    public void nextDayActiveIsReportedOnlyAfterTheInstallDay() throws InterruptedException {
+    public void nextDayActiveIsReportedOnlyAfterTheInstallDay() throws Exception {
         handshake();
         ArrayList<io.reactivex.disposables.Disposable> subscriptions = new ArrayList<>();
         UserDataCacheManager.getInstance().setInstallDate(DateUtils.getCurTodayDateStr());
@@ -140,11 +137,7 @@ public class EnpcryptionRetrofitWrapperTest {
                 .format(new Date(System.currentTimeMillis() - 24 * 3600 * 1000L)));
         AdCommonBizUtils.uploadActiveNextDay(subscriptions);
         assertEquals(1, subscriptions.size());
-        for (int i = 0; i < 1000 && !reported("activeNextDay"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(reported("activeNextDay"));
+        waitFor(() -> reported("activeNextDay"));
         // Reported once: a later call sends nothing.
         AdCommonBizUtils.uploadActiveNextDay(subscriptions);
         assertEquals(1, subscriptions.size());
