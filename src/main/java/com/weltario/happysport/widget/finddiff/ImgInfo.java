@@ -1,14 +1,10 @@
 package com.weltario.happysport.widget.finddiff;
 
+import com.weltario.happysport.entity.zhaocha.ImgParamInfo;
+
 /**
  * One picture layer of a puzzle: its URL and its placement.
  */
-public class ImgInfo {
+public class ImgInfo extends ImgParamInfo {
     public String url;
-    public String name;
-    public int layer;
-    public int x;
-    public int y;
-    public int width;
-    public int height;
 }
