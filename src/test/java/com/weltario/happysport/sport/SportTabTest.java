@@ -1,8 +1,8 @@
 package com.weltario.happysport.sport;
 
 import static com.weltario.happysport.TestSupport.await;
+import static com.weltario.happysport.TestSupport.click;
 import static com.weltario.happysport.TestSupport.waitFor;
-import static com.weltario.happysport.sport.SportTestSupport.click;
 import static com.weltario.happysport.sport.SportTestSupport.findText;
 import static com.weltario.happysport.sport.SportTestSupport.text;
 import static org.junit.Assert.assertEquals;

@@ -1,21 +1,12 @@
 package com.weltario.happysport.sport;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** View look-ups shared by the sport tests. */
+/** View look-ups shared by the sport tests (the shared steps are in TestSupport). */
 final class SportTestSupport {
     private SportTestSupport() {
-    }
-
-    /** A tap, then the main looper runs, so ButterKnife's debounce lets the next tap through. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String text(View root, int id) {

@@ -1,5 +1,6 @@
 package com.weltario.happysport.user;
 
+import static com.weltario.happysport.TestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 
 import com.weltario.happysport.R;
 import com.weltario.happysport.activity.user.LoginActivity;
@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class GatesTest {
 
     @Test
-    public void loginGateOpensLoginAndMemberTipFollowsTheTenMinuteRule() {
+    public void loginGateOpensLoginAndMemberTipFollowsTheTenMinuteRule() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UserDataCacheManager cache = UserDataCacheManager.getInstance();
 
@@ -49,9 +49,7 @@ public class GatesTest {
         assertTrue(CommonBizUtils.showMemberTip(activity));
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(tip.isShowing());
-        tip.findViewById(R.id.layout_new_member_tip_dialog_commit).performClick();
-        // Lets ButterKnife's click debouncer take clicks again.
-        shadowOf(Looper.getMainLooper()).idle();
+        click(tip.findViewById(R.id.layout_new_member_tip_dialog_commit));
         assertFalse(tip.isShowing());
         assertEquals(MemberActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -1,14 +1,13 @@
 package com.weltario.happysport.user;
 
 import static com.weltario.happysport.TestSupport.PHONE;
+import static com.weltario.happysport.TestSupport.click;
 import static com.weltario.happysport.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -45,27 +44,22 @@ public class LoginTest {
         RxBus.get().unregister(listener);
     }
 
-    private void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void phoneLoginSavesTheSessionAndClosesTheScreen() throws Exception {
         UserTestSupport.start(false);
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((CheckBox) login.findViewById(R.id.act_login_cb_agree)).setChecked(true);
 
-        click(login, R.id.act_login_tv_wxLogin);
+        click(login.findViewById(R.id.act_login_tv_wxLogin));
         assertEquals("请先安装微信客户端！", ShadowToast.getTextOfLatestToast());
 
         ((EditText) login.findViewById(R.id.act_login_et_phone)).setText(PHONE);
-        click(login, R.id.act_login_tv_login);
+        click(login.findViewById(R.id.act_login_tv_login));
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         assertFalse(UserDataCacheManager.getInstance().isLogin());
 
         ((EditText) login.findViewById(R.id.act_login_et_pwd)).setText("123456");
-        click(login, R.id.act_login_tv_login);
+        click(login.findViewById(R.id.act_login_tv_login));
         waitFor(() -> listener.posted != null);
         assertEquals(BackendServer.userOf(PHONE).token, UserDataCacheManager.getInstance().getToken());
         assertEquals("晨跑者", UserDataCacheManager.getInstance().getUserInfo().nickname);

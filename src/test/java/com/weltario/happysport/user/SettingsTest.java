@@ -1,6 +1,7 @@
 package com.weltario.happysport.user;
 
 import static com.weltario.happysport.TestSupport.PHONE;
+import static com.weltario.happysport.TestSupport.click;
 import static com.weltario.happysport.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,7 +13,6 @@ import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -67,11 +67,9 @@ public class SettingsTest {
             Activity settings = Robolectric.buildActivity(UserSetActivity.class).setup().get();
             Switch stepSwitch = settings.findViewById(R.id.act_user_set_sw_step);
             assertFalse(stepSwitch.isChecked());
-            stepSwitch.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            click(stepSwitch);
             assertTrue(UserDataCacheManager.getInstance().getNotify());
-            stepSwitch.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            click(stepSwitch);
             assertFalse(UserDataCacheManager.getInstance().getNotify());
             assertEquals("[start, stop]", notify.statuses.toString());
 
