@@ -18,18 +18,15 @@ import java.util.List;
 /**
  * Membership plans (title, price, struck-through original price); a tap reports the plan.
  */
-public class MemberConfigRvAdapter extends RecyclerView.Adapter<MemberConfigRvAdapter.ViewHolder> {
-    private final Context mContext;
-    private final List<MemberConfignfo> mList;
-    private OnItemClickListener<MemberConfignfo> onItemClickListener;
+public class MemberConfigRvAdapter extends RVAbstractAdapter<MemberConfignfo, MemberConfigRvAdapter.ViewHolder> {
 
     public MemberConfigRvAdapter(Context context, List<MemberConfignfo> list) {
-        mContext = context;
-        mList = list;
+        super(context);
+        setList(list);
     }
 
     public void setonItemClickListener(OnItemClickListener<MemberConfignfo> onItemClickListener) {
-        this.onItemClickListener = onItemClickListener;
+        setOnItemClickListener(onItemClickListener);
     }
 
     @NonNull
@@ -39,26 +36,11 @@ public class MemberConfigRvAdapter extends RecyclerView.Adapter<MemberConfigRvAd
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        final MemberConfignfo confignfo = mList.get(position);
+    protected void bindData(ViewHolder holder, MemberConfignfo confignfo, int position) {
         holder.tvTitle.setText(confignfo.title);
         holder.tvMoney.setText("￥" + confignfo.money);
         holder.tvOriginal.setText(confignfo.originalPriceText);
         holder.tvOriginal.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
-        final int index = position;
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(confignfo, index);
-                }
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return mList == null ? 0 : mList.size();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
@@ -72,9 +54,5 @@ public class MemberConfigRvAdapter extends RecyclerView.Adapter<MemberConfigRvAd
             tvMoney = itemView.findViewById(R.id.item_member_config_tv_money);
             tvOriginal = itemView.findViewById(R.id.item_member_config_tv_original);
         }
-    }
-
-    public interface OnItemClickListener<T> {
-        void onItemClick(T item, int position);
     }
 }
