@@ -1,6 +1,7 @@
 package com.weltario.happysport.user;
 
 import static com.weltario.happysport.TestSupport.PHONE;
+import static com.weltario.happysport.TestSupport.click;
 import static com.weltario.happysport.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,7 +96,7 @@ public class MembershipTest {
         assertEquals("", BackendServer.userOf(PHONE).memberTag);
 
         // WeChat Pay for the monthly plan (order 1002): ERR_OK alone does not pass the check.
-        member.findViewById(R.id.act_qq_login_phone_login).performClick();
+        click(member.findViewById(R.id.act_qq_login_phone_login));
         clickPlan(plans, 1);
         waitForLoadDialogToClose();
         payAnsweredOk();
