@@ -42,7 +42,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Robolectric create the Application and launches the manifest's LAUNCHER activity, binds the
  * manifest's services as Android would, runs the main looper, opens every activity the app starts,
  * writes a PNG of each screen reached to target/screens/ and prints the activity in front.
- * -Dapp.agree=true taps "agree" on the first run's consent dialog; -Dapp.seconds sets how long it runs.
+ * -Dapp.agree=true taps "agree" on the first run's consent dialog; -Dapp.taps=id,id,... taps the views
+ * with these id names (or tags), one every two seconds, in the dialog or screen in front, as a user would;
+ * -Dapp.seconds sets how long it runs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -62,6 +64,11 @@ public class AppHost {
         launch.setClassName(app, launcher.activityInfo.name);
         open(launch);
         boolean agree = Boolean.getBoolean("app.agree");
+        Deque<String> taps = new ArrayDeque<>();
+        for (String tap : System.getProperty("app.taps", "").split(",")) {
+            if (!tap.trim().isEmpty()) taps.add(tap.trim());
+        }
+        long nextTap = System.currentTimeMillis() + 3000;
         long end = System.currentTimeMillis() + 1000L * Integer.getInteger("app.seconds", 15);
         while (System.currentTimeMillis() < end && !stack.isEmpty()) {
             loop(200);
@@ -71,6 +78,17 @@ public class AppHost {
                 shot(dialog.getWindow().getDecorView(), top().getClass().getSimpleName() + "-dialog");
                 dialog.findViewById(agreeId).performClick();
                 agree = false;
+            }
+            if (!taps.isEmpty() && System.currentTimeMillis() > nextTap) {
+                String name = taps.poll();
+                tap(app, name, dialog);
+                loop(1000);
+                if (shadowOf(app).peekNextStartedActivity() == null) {
+                    Dialog shown = ShadowDialog.getLatestDialog();
+                    View screen = shown != null && shown.isShowing() ? shown.getWindow().getDecorView() : top().getWindow().getDecorView();
+                    shot(screen, top().getClass().getSimpleName() + "-" + name);
+                }
+                nextTap = System.currentTimeMillis() + 2000;
             }
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -92,6 +110,21 @@ public class AppHost {
             shot(top().getWindow().getDecorView(), top().getClass().getSimpleName());
         }
         System.out.println("in front: " + (stack.isEmpty() ? "nothing (the app finished)" : top().getClass().getName()));
+    }
+
+    /** Taps the view with this id name (or tag) in the showing dialog, or else in the screen in front. */
+    private void tap(Application app, String name, Dialog dialog) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        View view = null;
+        for (View root : new View[]{dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null, top().getWindow().getDecorView()}) {
+            if (view == null && root != null) {
+                view = id != 0 ? root.findViewById(id) : root.findViewWithTag(name);
+            }
+        }
+        System.out.println("tap " + name + (view == null ? ": not on screen" : ""));
+        if (view != null) {
+            view.performClick();
+        }
     }
 
     private Activity top() {
