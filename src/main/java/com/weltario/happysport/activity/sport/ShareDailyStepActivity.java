@@ -36,7 +36,7 @@ public class ShareDailyStepActivity extends AbsTemplateActivity implements View.
 
     @Override
     protected void initTitleBar() {
-        SportTitleBar.show(this, mAbsTitleBarHelp, getString(R.string.sport_share_title));
+        showBackTitleBar(getString(R.string.sport_share_title));
     }
 
     @Override

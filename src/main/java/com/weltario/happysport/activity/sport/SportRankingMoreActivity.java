@@ -22,7 +22,7 @@ public class SportRankingMoreActivity extends AbsTemplateActivity {
 
     @Override
     protected void initTitleBar() {
-        SportTitleBar.show(this, mAbsTitleBarHelp, getString(R.string.sport_ranking_more));
+        showBackTitleBar(getString(R.string.sport_ranking_more));
     }
 
     @Override

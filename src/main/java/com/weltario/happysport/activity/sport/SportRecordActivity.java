@@ -36,7 +36,7 @@ public class SportRecordActivity extends AbsTemplateActivity {
 
     @Override
     protected void initTitleBar() {
-        SportTitleBar.show(this, mAbsTitleBarHelp, getString(R.string.sport_record_title));
+        showBackTitleBar(getString(R.string.sport_record_title));
     }
 
     @Override

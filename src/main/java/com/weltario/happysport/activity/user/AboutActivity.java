@@ -4,13 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import cn.frank.androidlib.mvp.baseView.activity.AbsTemplateActivity;
 import cn.frank.androidlib.mvp.presenter.AbsBasePresenter;
 import cn.frank.androidlib.mvp.view.IView;
-import cn.frank.androidlib.titlebar.helpImp.CommonTitleBarHelp;
 
 import com.weltario.happysport.R;
 
@@ -40,11 +38,7 @@ public class AboutActivity extends AbsTemplateActivity {
 
     @Override
     protected void initTitleBar() {
-        CommonTitleBarHelp titleBarHelp = (CommonTitleBarHelp) mAbsTitleBarHelp;
-        titleBarHelp.showTiTleBar();
-        titleBarHelp.setTitle("关于我们");
-        titleBarHelp.setLeftImageVisibility(View.VISIBLE);
-        titleBarHelp.setOnLeftClickListener(v -> finish());
+        showBackTitleBar("关于我们");
     }
 
     @Override

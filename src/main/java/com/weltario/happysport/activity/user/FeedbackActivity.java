@@ -4,13 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.EditText;
 
 import cn.frank.androidlib.mvp.baseView.activity.AbsTemplateActivity;
 import cn.frank.androidlib.mvp.presenter.AbsBasePresenter;
 import cn.frank.androidlib.mvp.view.IView;
-import cn.frank.androidlib.titlebar.helpImp.CommonTitleBarHelp;
 import cn.frank.androidlib.utils.ToastUtil;
 
 import com.weltario.happysport.R;
@@ -44,11 +42,7 @@ public class FeedbackActivity extends AbsTemplateActivity {
 
     @Override
     protected void initTitleBar() {
-        CommonTitleBarHelp titleBarHelp = (CommonTitleBarHelp) mAbsTitleBarHelp;
-        titleBarHelp.showTiTleBar();
-        titleBarHelp.setTitle("意见反馈");
-        titleBarHelp.setLeftImageVisibility(View.VISIBLE);
-        titleBarHelp.setOnLeftClickListener(v -> finish());
+        showBackTitleBar("意见反馈");
     }
 
     @Override

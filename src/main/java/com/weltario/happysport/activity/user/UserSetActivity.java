@@ -4,14 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.Switch;
 
 import cn.frank.androidlib.mvp.baseView.activity.AbsTemplateActivity;
 import cn.frank.androidlib.mvp.presenter.AbsBasePresenter;
 import cn.frank.androidlib.mvp.view.IView;
-import cn.frank.androidlib.titlebar.helpImp.CommonTitleBarHelp;
 import cn.frank.androidlib.utils.ToastUtil;
 
 import com.hwangjr.rxbus.RxBus;
@@ -51,11 +49,7 @@ public class UserSetActivity extends AbsTemplateActivity {
 
     @Override
     protected void initTitleBar() {
-        CommonTitleBarHelp titleBarHelp = (CommonTitleBarHelp) mAbsTitleBarHelp;
-        titleBarHelp.showTiTleBar();
-        titleBarHelp.setTitle("设置");
-        titleBarHelp.setLeftImageVisibility(View.VISIBLE);
-        titleBarHelp.setOnLeftClickListener(v -> finish());
+        showBackTitleBar("设置");
     }
 
     @Override

@@ -3,14 +3,12 @@ package com.weltario.happysport.activity.user;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import cn.frank.androidlib.mvp.baseView.activity.AbsTemplateActivity;
 import cn.frank.androidlib.mvp.presenter.AbsBasePresenter;
 import cn.frank.androidlib.mvp.view.IView;
-import cn.frank.androidlib.titlebar.helpImp.CommonTitleBarHelp;
 
 import com.weltario.happysport.R;
 
@@ -44,11 +42,7 @@ public class WebYXActivity extends AbsTemplateActivity {
 
     @Override
     protected void initTitleBar() {
-        CommonTitleBarHelp titleBarHelp = (CommonTitleBarHelp) mAbsTitleBarHelp;
-        titleBarHelp.showTiTleBar();
-        titleBarHelp.setTitle(getIntent().getStringExtra("title"));
-        titleBarHelp.setLeftImageVisibility(View.VISIBLE);
-        titleBarHelp.setOnLeftClickListener(v -> finish());
+        showBackTitleBar(getIntent().getStringExtra("title"));
     }
 
     @Override

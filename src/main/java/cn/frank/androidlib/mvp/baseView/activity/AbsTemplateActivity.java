@@ -3,6 +3,7 @@ package cn.frank.androidlib.mvp.baseView.activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
@@ -69,6 +70,15 @@ public abstract class AbsTemplateActivity extends FragmentActivity {
      * Runs once the title-bar helper exists. The bar stays hidden unless a subclass shows it here.
      */
     protected void initTitleBar() {
+    }
+
+    /** Shows the title bar with this title and a back icon that finishes the screen. */
+    protected void showBackTitleBar(String title) {
+        CommonTitleBarHelp titleBarHelp = (CommonTitleBarHelp) mAbsTitleBarHelp;
+        titleBarHelp.showTiTleBar();
+        titleBarHelp.setTitle(title);
+        titleBarHelp.setLeftImageVisibility(View.VISIBLE);
+        titleBarHelp.setOnLeftClickListener(v -> finish());
     }
 
     public Context getContext() {
