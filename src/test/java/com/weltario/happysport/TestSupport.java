@@ -9,9 +9,11 @@ import android.view.View;
 import com.weltario.happysport.common.UserDataCacheManager;
 import com.weltario.happysport.net.EnpcryptionRetrofitWrapper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import butterknife.internal.DebouncingOnClickListener;
 import io.reactivex.Observable;
 import stubserver.BackendServer;
 
@@ -24,6 +26,11 @@ public final class TestSupport {
 
     /** Seed state, MApp set up as on a run after consent, the key handshake; the seeded user logged in if asked. */
     public static void start(boolean loggedIn) throws Exception {
+        // ButterKnife's click debouncer is static: a test that ended before its re-enable ran
+        // would leave every bound click ignored, as no new process would.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         BackendServer.startForTests();
         BackendServer.reset();
         MApp.getInstance().initAllConfig();

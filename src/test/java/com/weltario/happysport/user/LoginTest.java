@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.hwangjr.rxbus.RxBus;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.weltario.happysport.TestSupport;
 import com.weltario.happysport.R;
 import com.weltario.happysport.activity.user.LoginActivity;
 import com.weltario.happysport.common.UserDataCacheManager;
@@ -46,7 +47,7 @@ public class LoginTest {
 
     @Test
     public void phoneLoginSavesTheSessionAndClosesTheScreen() throws Exception {
-        UserTestSupport.start(false);
+        TestSupport.start(false);
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((CheckBox) login.findViewById(R.id.act_login_cb_agree)).setChecked(true);
 
@@ -69,7 +70,7 @@ public class LoginTest {
 
     @Test
     public void weChatLoginAnswerStartsASession() throws Exception {
-        UserTestSupport.start(false);
+        TestSupport.start(false);
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = "wx-account-1";
         Activity entry = UserTestSupport.answerFromWeChat(WXEntryActivity.class, resp, ConstantsAPI.COMMAND_SENDAUTH);

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.weltario.happysport.TestSupport;
 import com.weltario.happysport.R;
 import com.weltario.happysport.activity.user.MemberActivity;
 import com.weltario.happysport.common.UserDataCacheManager;
@@ -83,7 +84,7 @@ public class MembershipTest {
     @Test
     public void unpaidOrdersGiveNoMembershipAndAPaidOneShowsTheCrown() throws Exception {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        UserTestSupport.start(true);
+        TestSupport.start(true);
         Activity member = Robolectric.buildActivity(MemberActivity.class).setup().get();
         RecyclerView plans = member.findViewById(R.id.act_qq_login_xy);
         assertEquals(4, plans.getAdapter().getItemCount());

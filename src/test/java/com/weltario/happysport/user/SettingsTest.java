@@ -24,6 +24,7 @@ import com.hwangjr.rxbus.RxBus;
 import com.hwangjr.rxbus.annotation.Subscribe;
 import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
+import com.weltario.happysport.TestSupport;
 import com.weltario.happysport.MApp;
 import com.weltario.happysport.R;
 import com.weltario.happysport.activity.MainActivity;
@@ -58,7 +59,7 @@ public class SettingsTest {
 
     @Test
     public void switchPostsTheServiceStateAndCityIsSaved() throws Exception {
-        UserTestSupport.start(true);
+        TestSupport.start(true);
         NotifyListener notify = new NotifyListener();
         UserTestSupport.UserDataListener userData = new UserTestSupport.UserDataListener();
         RxBus.get().register(notify);

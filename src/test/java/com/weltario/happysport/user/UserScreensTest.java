@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.weltario.happysport.TestSupport;
 import com.weltario.happysport.R;
 import com.weltario.happysport.activity.user.AboutActivity;
 import com.weltario.happysport.activity.user.FeedbackActivity;
@@ -43,7 +44,7 @@ public class UserScreensTest {
 
     @Test
     public void feedbackIsStoredAndEmptyTextRefused() throws Exception {
-        UserTestSupport.start(true);
+        TestSupport.start(true);
         Activity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         feedback.findViewById(R.id.act_feedback_tv_submit).performClick();
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());

@@ -14,23 +14,11 @@ import com.weltario.happysport.entity.UserInfo;
 
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-/** Steps of the user-screen tests beside TestSupport's: the start, WeChat's answers, USER_DATA_UPDATE. */
+/** Steps of the user-screen tests beside TestSupport's: WeChat's answers, USER_DATA_UPDATE. */
 final class UserTestSupport {
     private UserTestSupport() {
-    }
-
-    /** The shared start (TestSupport.start) with ButterKnife's click debouncer open again. */
-    static void start(boolean loggedIn) throws Exception {
-        // The debouncer is static: a test that ended before its re-enable ran would leave every
-        // bound click ignored.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        TestSupport.start(loggedIn);
     }
 
     /** WeChat's answer as the WeChat app delivers it to one of the app's wxapi activities. */
