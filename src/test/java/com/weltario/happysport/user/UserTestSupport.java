@@ -9,7 +9,6 @@ import com.hwangjr.rxbus.annotation.Tag;
 import com.hwangjr.rxbus.thread.EventThread;
 import com.tencent.mm.opensdk.channel.a.a;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.weltario.happysport.TestSupport;
 import com.weltario.happysport.entity.UserInfo;
 
 import org.robolectric.Robolectric;
