@@ -47,7 +47,7 @@ import java.util.TreeMap;
  * </pre>
  * The name is the path after /api/ (use the wrapper method's name); {@code true} refuses the call
  * without a logged-in user. {@code c.body} is the decrypted request, {@code c.user} the token's
- * user (null when logged out), {@code c.store} the state; return any object (Gson writes it as
+ * user (null when logged out), {@code store} the state; return any object (Gson writes it as
  * data, null for none) or throw {@link ApiError} with the message the app shows. New state goes
  * into Store, new seed data into data.json.
  * <p>
@@ -67,12 +67,10 @@ public class BackendServer {
     public static class Call {
         public final JsonObject body;
         public final Store.User user;
-        public final Store store;
 
-        Call(JsonObject body, Store.User user, Store store) {
+        Call(JsonObject body, Store.User user) {
             this.body = body;
             this.user = user;
-            this.store = store;
         }
 
         public String str(String name) throws ApiError {
@@ -125,9 +123,10 @@ public class BackendServer {
         route("getRewardRecordDetail", true, c -> checkOrder(c));
         route("getFitnessCourseDetail", false, c -> course(c.num("courseId")));
         route("participateFitnessCourse", true, c -> {
-            c.user.courses.add(course(c.num("courseId")).get("id").getAsLong());
+            long id = course(c.num("courseId")).get("id").getAsLong();
+            c.user.courses.add(id);
             int joined = 0;
-            for (Store.User u : store.users) if (u.courses.contains(c.num("courseId"))) joined++;
+            for (Store.User u : store.users) if (u.courses.contains(id)) joined++;
             return object("participants", joined);
         });
         route("getHuXiCourseList", false, c -> store.list("huxi"));
@@ -383,7 +382,6 @@ public class BackendServer {
             checkpoint++;
         }
         JsonObject p = puzzles.get((int) ((checkpoint - 1) % puzzles.size())).getAsJsonObject().deepCopy();
-        p.addProperty("checkpoint", checkpoint);
         if (isNext) {
             // The app adds the answer's award fields to its account: they carry what was just given.
             for (String f : new String[]{"prizeWisdom", "increaseObservation", "increaseLevel"}) {
@@ -479,7 +477,7 @@ public class BackendServer {
                 env = envelope(403, "请先登录", null);
             } else {
                 try {
-                    env = envelope(0, "", withUrls(gson.toJsonTree(route.answer(new Call(body == null ? new JsonObject() : body, user, store))), base));
+                    env = envelope(0, "", withUrls(gson.toJsonTree(route.answer(new Call(body == null ? new JsonObject() : body, user))), base));
                 } catch (ApiError e) {
                     env = envelope(1, e.getMessage(), null);
                 }
