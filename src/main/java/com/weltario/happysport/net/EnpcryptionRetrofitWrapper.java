@@ -169,9 +169,6 @@ public class EnpcryptionRetrofitWrapper {
             return chain.proceed(request);
         }
         String key = MApp.getInstance().getAeskey();
-        if (key == null) {
-            key = "";
-        }
         Buffer plain = new Buffer();
         if (request.body() != null) {
             request.body().writeTo(plain);
@@ -180,7 +177,7 @@ public class EnpcryptionRetrofitWrapper {
             Request.Builder builder = request.newBuilder()
                     .header("keyId", keyId(key))
                     .post(RequestBody.create(MediaType.parse("text/plain"), encrypt(plain.readUtf8(), key)));
-            String token = token();
+            String token = UserDataCacheManager.getInstance().getToken();
             if (!TextUtils.isEmpty(token)) {
                 builder.header("token", token);
             }
@@ -193,10 +190,6 @@ public class EnpcryptionRetrofitWrapper {
         } catch (GeneralSecurityException | IllegalArgumentException e) {
             throw new IOException(e);
         }
-    }
-
-    private static String token() {
-        return UserDataCacheManager.getInstance().isLogin() ? UserDataCacheManager.getInstance().getToken() : null;
     }
 
     private static String keyId(String key) throws GeneralSecurityException {
