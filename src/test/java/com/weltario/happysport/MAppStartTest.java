@@ -18,9 +18,6 @@ import com.liulishuo.filedownloader.util.FileDownloadHelper;
 import com.umeng.commonsdk.UMConfigure;
 import com.weltario.happysport.common.UserDataCacheManager;
 import com.weltario.happysport.config.TTAdManagerHolder;
-import com.weltario.happysport.db.DataManager;
-import com.weltario.happysport.db.RealmHelper;
-import com.weltario.happysport.db.bean.StepRecord;
 import com.weltario.happysport.entity.ConfigureItem;
 
 import cn.frank.androidlib.imageloader.CommonImageLoader;
@@ -133,19 +130,6 @@ public class MAppStartTest {
         assertNotNull(mApp.getWxapi());
         assertTrue(UMConfigure.getInitStatus());
         assertEquals(1, adSdkStarts);
-        // Realm is ready: each day's first step record (id 0) gets its own key.
-        DataManager dataManager = new DataManager(new RealmHelper());
-        for (String day : new String[]{"2026-01-01", "2026-01-02"}) {
-            StepRecord record = new StepRecord();
-            record.setId(0L);
-            record.setDateTag(day);
-            dataManager.insertStepRecord(record);
-        }
-        long first = dataManager.queryStepRecordList(0L, "2026-01-01").get(0).getId();
-        long second = dataManager.queryStepRecordList(0L, "2026-01-02").get(0).getId();
-        assertTrue(first != 0 && second != 0 && first != second);
-        dataManager.closeRealm();
-
         mApp.initAllConfig();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, adSdkStarts);

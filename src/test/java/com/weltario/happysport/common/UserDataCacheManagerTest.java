@@ -1,8 +1,6 @@
 package com.weltario.happysport.common;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -13,23 +11,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The cache's rules that the screens rest on: first run, the step-service switch, login by
- * token, and today's play time starting again on a new day.
+ * Today's play time starts again on a new day (first run, login and the step switch are checked
+ * through their screens).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserDataCacheManagerTest {
 
     @Test
-    public void flagsDefaultAndPlayTimeRestartsEachDay() {
+    public void playTimeRestartsEachDay() {
         UserDataCacheManager cache = UserDataCacheManager.getInstance();
-        assertTrue(cache.isFirst());
-        cache.setFirst();
-        assertFalse(cache.isFirst());
-        assertFalse(cache.getNotify());
-        assertFalse(cache.isLogin());
-        cache.setToken("t1");
-        assertTrue(cache.isLogin());
-
         cache.setTodayPlayTime(cache.getTodayPlayTime() + 601);
         assertEquals(601, cache.getTodayPlayTime());
         // The same count stored on an earlier day no longer counts today.

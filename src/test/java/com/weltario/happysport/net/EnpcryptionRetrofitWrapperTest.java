@@ -10,15 +10,12 @@ import android.os.Looper;
 
 import com.weltario.happysport.MApp;
 import com.weltario.happysport.common.UserDataCacheManager;
-import com.weltario.happysport.entity.Rewardinfo;
 import com.weltario.happysport.entity.UserInfo;
-import com.weltario.happysport.entity.UserMemberInfo;
 import com.weltario.happysport.entity.fitness.FitnessCourseItem;
 import com.weltario.happysport.net.resp.InitResp;
 import com.weltario.happysport.utils.AdCommonBizUtils;
 import com.weltario.happysport.utils.DateUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +29,8 @@ import io.reactivex.Observable;
 import stubserver.BackendServer;
 
 /**
- * The network client against the backend stand-in: handshake, encrypted calls, error paths,
- * the order check and the event reports.
+ * The network client against the backend stand-in: handshake, encrypted calls, error paths
+ * and the event reports (the order check runs through the member screen in MembershipTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnpcryptionRetrofitWrapperTest {
@@ -45,12 +42,6 @@ public class EnpcryptionRetrofitWrapperTest {
         BackendServer.startForTests();
         BackendServer.reset();
         UserDataCacheManager.getInstance().setToken("");
-    }
-
-    /** Later test classes share the server: they find it in its seed state. */
-    @After
-    public void tearDown() {
-        BackendServer.reset();
     }
 
     /** Subscribes and runs the main looper until the item or error arrives. */
@@ -106,23 +97,12 @@ public class EnpcryptionRetrofitWrapperTest {
     }
 
     @Test
-    public void expiredKeyIsRefused() throws Exception {
+    public void unknownOrExpiredKeyIsRefused() throws Exception {
+        UserDataCacheManager.getInstance().setTempAesKey("ABCDEFGHIJKLMNOP");
+        assertEquals("密钥无效", ((ESRetrofitUtil.APIException) await(api.getHuXiCourseList())).message);
         handshake();
         BackendServer.expireKeys();
         assertEquals("密钥已过期", ((ESRetrofitUtil.APIException) await(api.getHuXiCourseList())).message);
-    }
-
-    @Test
-    public void orderCheckRefusesAnUnpaidOrder() throws Exception {
-        handshake();
-        login();
-        Rewardinfo order = (Rewardinfo) await(api.createRewardRecordMore(1.38, 1));
-        assertTrue(order.payinfo.contains("out_trade_no=" + order.id));
-        assertEquals("订单未支付", ((ESRetrofitUtil.APIException) await(api.getRewardRecordDetail(String.valueOf(order.id), 1))).message);
-
-        BackendServer.markOrderPaid(String.valueOf(order.id));
-        assertEquals(order.id, ((Rewardinfo) await(api.getRewardRecordDetail(String.valueOf(order.id), 1))).id);
-        assertEquals("体验会员", ((UserMemberInfo) await(api.getMemberInfo())).memberTag);
     }
 
     @Test
