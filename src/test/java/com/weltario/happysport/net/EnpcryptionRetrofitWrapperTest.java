@@ -41,7 +41,6 @@ public class EnpcryptionRetrofitWrapperTest {
     public void setUp() {
         BackendServer.startForTests();
         BackendServer.reset();
-        UserDataCacheManager.getInstance().setToken("");
     }
 
     /** Subscribes and runs the main looper until the item or error arrives. */
