@@ -3,7 +3,6 @@ package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -21,10 +20,6 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     private RefreshHeader refreshHeader;
     private RefreshFooter refreshFooter;
-    private boolean enableLoadMore = true;
-    private OnLoadMoreListener onLoadMoreListener;
-    /** Load more fires at most once per scroll gesture. */
-    private boolean loadMoreFired;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -49,8 +44,8 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
         footerCreator = creator;
     }
 
+    /** SwipeRefreshLayout has no load more; the one screen that sets a load-more listener turns it off first. */
     public void setEnableLoadMore(boolean enabled) {
-        enableLoadMore = enabled;
     }
 
     // Named in full: inside this class the simple name is SwipeRefreshLayout's own OnRefreshListener.
@@ -64,26 +59,9 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
-        onLoadMoreListener = listener;
     }
 
     public void finishRefresh() {
         setRefreshing(false);
-    }
-
-    @Override
-    public boolean onStartNestedScroll(View child, View target, int nestedScrollAxes) {
-        loadMoreFired = false;
-        return super.onStartNestedScroll(child, target, nestedScrollAxes);
-    }
-
-    /** Scrolling on past the end of the content asks for more. */
-    @Override
-    public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
-        super.onNestedScroll(target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
-        if (dyUnconsumed > 0 && enableLoadMore && onLoadMoreListener != null && !loadMoreFired && !isRefreshing()) {
-            loadMoreFired = true;
-            onLoadMoreListener.onLoadMore(this);
-        }
     }
 }
