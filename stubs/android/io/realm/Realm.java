@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.locks.ReentrantLock;
+import java.util.Objects;
 
 import io.realm.annotations.PrimaryKey;
 
@@ -19,25 +19,20 @@ import io.realm.annotations.PrimaryKey;
  * Objects are kept per configuration (one store for each realm file path, which lies in the app's
  * files dir), per class. The store holds copies: copyToRealmOrUpdate copies the given object in,
  * replacing the one with the same @PrimaryKey; queries hand out the stored objects. Writes happen
- * inside a transaction, one at a time per store; cancelTransaction undoes the transaction's writes.
+ * inside executeTransaction, one at a time per store; a transaction that throws leaves no writes.
  */
 public class Realm implements Closeable {
 
     static File filesDir;
     private static RealmConfiguration defaultConfiguration;
-    private static final Map<String, Store> STORES = new HashMap<>();
+    /** Per realm file path, the stored objects of each class. */
+    private static final Map<String, Map<Class<?>, List<Object>>> STORES = new HashMap<>();
 
-    static class Store {
-        final Map<Class<?>, List<Object>> tables = new HashMap<>();
-        final ReentrantLock writeLock = new ReentrantLock();
-    }
-
-    private final Store store;
-    /** Tables as they were when the transaction began; null outside a transaction. */
-    private Map<Class<?>, List<Object>> before;
+    private final Map<Class<?>, List<Object>> store;
+    private boolean inTransaction;
     private boolean closed;
 
-    private Realm(Store store) {
+    private Realm(Map<Class<?>, List<Object>> store) {
         this.store = store;
     }
 
@@ -60,10 +55,10 @@ public class Realm implements Closeable {
         return getInstance(defaultConfiguration);
     }
 
-    public static synchronized Realm getInstance(RealmConfiguration configuration) {
-        Store store = STORES.get(configuration.getPath());
+    private static Realm getInstance(RealmConfiguration configuration) {
+        Map<Class<?>, List<Object>> store = STORES.get(configuration.getPath());
         if (store == null) {
-            store = new Store();
+            store = new HashMap<>();
             STORES.put(configuration.getPath(), store);
         }
         return new Realm(store);
@@ -78,45 +73,27 @@ public class Realm implements Closeable {
         return new RealmQuery<>(this, clazz);
     }
 
-    public void beginTransaction() {
-        checkOpen();
-        if (before != null) {
-            throw new IllegalStateException("The Realm is already in a write transaction");
-        }
-        store.writeLock.lock();
-        synchronized (store) {
-            before = new HashMap<>();
-            for (Map.Entry<Class<?>, List<Object>> e : store.tables.entrySet()) {
-                before.put(e.getKey(), new ArrayList<>(e.getValue()));
-            }
-        }
-    }
-
-    public void commitTransaction() {
-        checkInTransaction();
-        before = null;
-        store.writeLock.unlock();
-    }
-
-    public void cancelTransaction() {
-        checkInTransaction();
-        synchronized (store) {
-            store.tables.clear();
-            store.tables.putAll(before);
-        }
-        before = null;
-        store.writeLock.unlock();
-    }
-
     /** Runs the transaction and commits it; if it throws, its writes are undone and the exception passed on. */
     public void executeTransaction(Transaction transaction) {
-        beginTransaction();
-        try {
-            transaction.execute(this);
-            commitTransaction();
-        } catch (RuntimeException | Error e) {
-            cancelTransaction();
-            throw e;
+        checkOpen();
+        if (inTransaction) {
+            throw new IllegalStateException("The Realm is already in a write transaction");
+        }
+        synchronized (store) {
+            Map<Class<?>, List<Object>> before = new HashMap<>();
+            for (Map.Entry<Class<?>, List<Object>> e : store.entrySet()) {
+                before.put(e.getKey(), new ArrayList<>(e.getValue()));
+            }
+            inTransaction = true;
+            try {
+                transaction.execute(this);
+            } catch (RuntimeException | Error e) {
+                store.clear();
+                store.putAll(before);
+                throw e;
+            } finally {
+                inTransaction = false;
+            }
         }
     }
 
@@ -130,7 +107,7 @@ public class Realm implements Closeable {
             if (key != null) {
                 Object id = read(key, copy);
                 for (int i = 0; i < table.size(); i++) {
-                    if (same(read(key, table.get(i)), id)) {
+                    if (Objects.equals(read(key, table.get(i)), id)) {
                         table.set(i, copy);
                         return copy;
                     }
@@ -147,9 +124,6 @@ public class Realm implements Closeable {
 
     @Override
     public void close() {
-        if (before != null) {
-            cancelTransaction();
-        }
         closed = true;
     }
 
@@ -162,10 +136,10 @@ public class Realm implements Closeable {
     }
 
     private List<Object> table(Class<?> clazz) {
-        List<Object> table = store.tables.get(clazz);
+        List<Object> table = store.get(clazz);
         if (table == null) {
             table = new ArrayList<>();
-            store.tables.put(clazz, table);
+            store.put(clazz, table);
         }
         return table;
     }
@@ -178,7 +152,7 @@ public class Realm implements Closeable {
 
     private void checkInTransaction() {
         checkOpen();
-        if (before == null) {
+        if (!inTransaction) {
             throw new IllegalStateException("Cannot modify managed objects outside of a write transaction");
         }
     }
@@ -220,15 +194,6 @@ public class Realm implements Closeable {
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** Equal values; integral numbers compare by value whatever their boxed type. */
-    static boolean same(Object a, Object b) {
-        if (a instanceof Number && b instanceof Number && !(a instanceof Double || a instanceof Float
-                || b instanceof Double || b instanceof Float)) {
-            return ((Number) a).longValue() == ((Number) b).longValue();
-        }
-        return a == null ? b == null : a.equals(b);
     }
 
     @SuppressWarnings("unchecked")

@@ -4,6 +4,7 @@ package io.realm;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class RealmQuery<E extends RealmObject> {
 
@@ -21,15 +22,7 @@ public class RealmQuery<E extends RealmObject> {
         return condition(fieldName, value);
     }
 
-    public RealmQuery<E> equalTo(String fieldName, Integer value) {
-        return condition(fieldName, value);
-    }
-
     public RealmQuery<E> equalTo(String fieldName, Long value) {
-        return condition(fieldName, value);
-    }
-
-    public RealmQuery<E> equalTo(String fieldName, Boolean value) {
         return condition(fieldName, value);
     }
 
@@ -71,7 +64,7 @@ public class RealmQuery<E extends RealmObject> {
 
     private boolean matches(Object object) {
         for (int i = 0; i < fields.size(); i++) {
-            if (!Realm.same(Realm.read(fields.get(i), object), values.get(i))) {
+            if (!Objects.equals(Realm.read(fields.get(i), object), values.get(i))) {
                 return false;
             }
         }
