@@ -32,7 +32,8 @@ public class TodayStepService extends Service implements SensorEventListener {
     private static final int NOTIFICATION_ID = 1001;
     private static final String CHANNEL_ID = "today_step";
 
-    static volatile boolean running;
+    /** The application the service runs in, while it runs (a new application, as in a new process, has none). */
+    static volatile Context runningIn;
 
     private SensorManager sensorManager;
     private boolean sensorRegistered;
@@ -58,7 +59,7 @@ public class TodayStepService extends Service implements SensorEventListener {
     @Override
     public void onCreate() {
         super.onCreate();
-        running = true;
+        runningIn = getApplicationContext();
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         registerSensor();
         IntentFilter filter = new IntentFilter(ACTION_CLEAN_STEP);
@@ -94,7 +95,7 @@ public class TodayStepService extends Service implements SensorEventListener {
 
     @Override
     public void onDestroy() {
-        running = false;
+        runningIn = null;
         if (sensorRegistered) {
             sensorManager.unregisterListener(this);
         }
