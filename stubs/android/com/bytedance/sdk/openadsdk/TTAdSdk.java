@@ -14,7 +14,9 @@ public class TTAdSdk {
         void fail(int code, String msg);
     }
 
+    /** A fresh init, as a new process makes it, has not started yet. */
     public static void init(Context context, TTAdConfig config) {
+        AdStandIn.csjStarted = false;
     }
 
     /** Starts the SDK; the callback hears of success on the main looper. */
