@@ -9,7 +9,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import com.weltario.happysport.R;
 
 /**
- * The Alipay red-packet promotion: a text telling how to get the red packet and a close button,
+ * The Alipay red-packet promotion: a red box with a close button,
  * which dismisses the dialog and calls ClickListener.exit.
  */
 public class ZFBRedDialogView extends CenterPopupView {
