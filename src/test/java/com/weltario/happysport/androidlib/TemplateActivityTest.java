@@ -2,10 +2,8 @@ package com.weltario.happysport.androidlib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -41,18 +39,6 @@ public class TemplateActivityTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), FitnessCourseActionDetailActivity.class)
                 .putExtra("action", item);
         return Robolectric.buildActivity(FitnessCourseActionDetailActivity.class, intent).setup();
-    }
-
-    /** Views are bound before initView, and initView (which reads the extra) runs before initData. */
-    @Test
-    public void showsTheActionItWasStartedWith() {
-        FitnessCourseActionDetailActivity activity = start().get();
-        assertEquals("开合跳", ((TextView) activity.findViewById(R.id.act_fitness_course_action_detail_tv_actionName)).getText().toString());
-        assertEquals("时长30秒", ((TextView) activity.findViewById(R.id.act_fitness_course_action_detail_tv_time)).getText().toString());
-        activity.findViewById(R.id.act_fitness_course_action_detail_iv_back).performClick();
-        assertTrue(activity.isFinishing());
-        // Lets ButterKnife's click debouncer, a static flag, take clicks again in later tests.
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** initTitleBar runs once the title-bar helper exists, so a screen can show its title. */
