@@ -24,7 +24,6 @@ import com.weltario.happysport.widget.view.CustomerToast;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The medal wall: every medal the server offers, three to a row; the ones the user has earned
@@ -32,7 +31,6 @@ import java.util.List;
  */
 public class NMineMedalActivity extends AbsTemplateActivity {
     private TextView tvTitle;
-    private final List<MedalItem> medalItems = new ArrayList<>();
     private MineMedalRvAdapter mineMedalRvAdapter;
 
     public static void startAct(Context context) {
@@ -67,7 +65,6 @@ public class NMineMedalActivity extends AbsTemplateActivity {
         RecyclerView rvMedal = findViewById(R.id.act_n_mine_medal_rv);
         rvMedal.setLayoutManager(new GridLayoutManager(mContext, 3));
         mineMedalRvAdapter = new MineMedalRvAdapter(mContext);
-        mineMedalRvAdapter.setList(medalItems);
         rvMedal.setAdapter(mineMedalRvAdapter);
     }
 
@@ -79,9 +76,7 @@ public class NMineMedalActivity extends AbsTemplateActivity {
                     @Override
                     public void accept(ArrayList<MedalItem> list) throws Exception {
                         hideLoadDialog();
-                        medalItems.clear();
-                        medalItems.addAll(list);
-                        mineMedalRvAdapter.refreshData(medalItems);
+                        mineMedalRvAdapter.refreshData(list);
                         int received = 0;
                         for (MedalItem medalItem : list) {
                             if (!medalItem.locked) {
