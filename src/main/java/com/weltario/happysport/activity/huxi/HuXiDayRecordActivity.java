@@ -3,7 +3,6 @@ package com.weltario.happysport.activity.huxi;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -50,16 +49,15 @@ public class HuXiDayRecordActivity extends AbsTemplateActivity {
     }
 
     @Override
+    protected void initTitleBar() {
+        showBackTitleBar(getString(R.string.fun_huxi_record));
+    }
+
+    @Override
     protected void initView(Bundle savedInstanceState) {
         FStatusBarUtil.setTransparentForImageView(this, null);
         tvTotal = findViewById(R.id.activity_huxi_day_record_calendarView);
         llDays = findViewById(R.id.activity_huxi_day_record_calendarLayout);
-        findViewById(R.id.activity_huxi_day_record_iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -77,19 +76,17 @@ public class SheepBreathCommonActivity extends AbsTemplateActivity {
     }
 
     @Override
+    protected void initTitleBar() {
+        huxi = (Huxi) getIntent().getSerializableExtra(EXTRA_HUXI);
+        showBackTitleBar(huxi.title);
+    }
+
+    @Override
     protected void initView(Bundle savedInstanceState) {
         FStatusBarUtil.setTransparentForImageView(this, null);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        huxi = (Huxi) getIntent().getSerializableExtra(EXTRA_HUXI);
         tvPrompt = findViewById(R.id.act_sheep_breath_tv_prompt);
         tvTime = findViewById(R.id.act_sheep_breath_tv_time);
-        ((TextView) findViewById(R.id.act_sheep_breath_tv_title)).setText(huxi.title);
-        findViewById(R.id.act_sheep_breath_iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
     }
 
     @Override
