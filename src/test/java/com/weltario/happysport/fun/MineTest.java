@@ -95,7 +95,7 @@ public class MineTest {
         Activity wall = FunTestSupport.open(NMineMedalActivity.class, NMineMedalActivity::startAct);
         RecyclerView rv = wall.findViewById(R.id.act_n_mine_medal_rv);
         waitFor(() -> rv.getAdapter().getItemCount() == 3 && rv.findViewHolderForAdapterPosition(2) != null);
-        assertEquals("我的勋章 2/3", text(wall.findViewById(R.id.act_n_mine_medal_tv_title)));
+        assertEquals("我的勋章 2/3", text(wall.findViewById(R.id.layout_common_title_bar_tv_title)));
         View earned = rv.findViewHolderForAdapterPosition(1).itemView;
         View locked = rv.findViewHolderForAdapterPosition(2).itemView;
         assertEquals("五千步达人", text(earned.findViewById(R.id.item_mine_medal_tvName)));

@@ -3,8 +3,6 @@ package com.weltario.happysport.activity.medal;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,7 +28,6 @@ import java.util.ArrayList;
  * are shown in full, the locked ones faded. The title counts the earned ones.
  */
 public class NMineMedalActivity extends AbsTemplateActivity {
-    private TextView tvTitle;
     private MineMedalRvAdapter mineMedalRvAdapter;
 
     public static void startAct(Context context) {
@@ -53,15 +50,13 @@ public class NMineMedalActivity extends AbsTemplateActivity {
     }
 
     @Override
+    protected void initTitleBar() {
+        showBackTitleBar(getString(R.string.fun_mine_medal));
+    }
+
+    @Override
     protected void initView(Bundle savedInstanceState) {
         FStatusBarUtil.setTransparentForImageView(this, null);
-        tvTitle = findViewById(R.id.act_n_mine_medal_tv_title);
-        findViewById(R.id.act_n_mine_medal_iv_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
         RecyclerView rvMedal = findViewById(R.id.act_n_mine_medal_rv);
         rvMedal.setLayoutManager(new GridLayoutManager(mContext, 3));
         mineMedalRvAdapter = new MineMedalRvAdapter(mContext);
@@ -83,7 +78,7 @@ public class NMineMedalActivity extends AbsTemplateActivity {
                                 received++;
                             }
                         }
-                        tvTitle.setText(getString(R.string.fun_medal_wall_title, received, list.size()));
+                        showBackTitleBar(getString(R.string.fun_medal_wall_title, received, list.size()));
                     }
                 }, new Consumer<Throwable>() {
                     @Override
