@@ -99,8 +99,11 @@ public class SplashActivityTest {
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(WebYXActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("用户协议", page.getStringExtra("title"));
+        assertTrue(page.getStringExtra("url").endsWith("userAgreement.html"));
         click(dialog.findViewById(R.id.diolog_permission_tips_tv_user_yisi));
-        assertEquals("隐私策略", shadowOf(app).getNextStartedActivity().getStringExtra("title"));
+        page = shadowOf(app).getNextStartedActivity();
+        assertEquals("隐私策略", page.getStringExtra("title"));
+        assertTrue(page.getStringExtra("url").endsWith("privacy.html"));
         assertTrue(dialog.isShowing());
 
         click(dialog.findViewById(R.id.diolog_permission_tips_btn_cancel));

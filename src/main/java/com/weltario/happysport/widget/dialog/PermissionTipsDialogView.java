@@ -58,7 +58,7 @@ public class PermissionTipsDialogView extends CenterPopupView implements View.On
 
                 UserDataCacheManager.getInstance().setKeyYinSi(true);
                 WebYXActivity.startActivity(mContext,"用户协议",
-                        "http://www.sport-app.example/app/happysportprivacy.html");
+                        "http://www.sport-app.example/app/happysportuserAgreement.html");
 
                 break;
             case R.id.diolog_permission_tips_tv_user_yisi:
@@ -66,7 +66,7 @@ public class PermissionTipsDialogView extends CenterPopupView implements View.On
 
                 UserDataCacheManager.getInstance().setKeyYinSi(true);
                 WebYXActivity.startActivity(mContext,"隐私策略",
-                        "http://www.sport-app.example/app/happysportuserAgreement.html");
+                        "http://www.sport-app.example/app/happysportprivacy.html");
                 break;
             // Cancel notifies the listener before dismissing; agree does the reverse.
             case R.id.diolog_permission_tips_btn_cancel:
