@@ -118,18 +118,14 @@ public class DiffImageView extends View {
     }
 
     /**
-     * Marks the not-yet-found difference at (x, y), if any; notify also reports it as a right
-     * hit.
+     * Marks the not-yet-found difference at (x, y), if any. Every caller passes notify false: the
+     * view that was tapped has already reported the hit.
      */
     public void dealDiff(float x, float y, boolean notify) {
         int index = indexAt(x, y);
-        if (index < 0) {
-            return;
-        }
-        found.add(index);
-        invalidate();
-        if (notify && onClickResutListener != null) {
-            onClickResutListener.onRight(x, y);
+        if (index >= 0) {
+            found.add(index);
+            invalidate();
         }
     }
 
