@@ -15,7 +15,7 @@ public class SUtils {
         if (selector == null) {
             return true;
         }
-        List<Proxy> proxies = selector.select(URI.create("https://www.qq.com/"));
+        List<Proxy> proxies = selector.select(URI.create("https://ads.example/"));
         for (Proxy proxy : proxies) {
             if (proxy.type() != Proxy.Type.DIRECT) {
                 return false;
