@@ -37,7 +37,7 @@ public class UserScreensTest {
     @Test
     public void aboutShowsNameAndVersion() {
         Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        assertEquals("乐动计步", text(about, R.id.act_about_tv_name));
+        assertEquals("开心计步", text(about, R.id.act_about_tv_name));
         assertEquals("版本号：V1.0", text(about, R.id.act_about_tv_version));
         assertEquals("关于我们", text(about, R.id.layout_common_title_bar_tv_title));
     }
