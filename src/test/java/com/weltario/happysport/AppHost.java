@@ -5,14 +5,19 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -23,14 +28,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
 
 import stubserver.BackendServer;
 
@@ -40,11 +50,14 @@ import static org.robolectric.Shadows.shadowOf;
  * The program's start, as a user would run it (README): not a test, surefire runs it only when
  * named (-Dtest=AppHost). It plays the host's part only: it starts the backend stand-in, lets
  * Robolectric create the Application and launches the manifest's LAUNCHER activity, binds the
- * manifest's services as Android would, runs the main looper, opens every activity the app starts,
- * writes a PNG of each screen reached to target/screens/ and prints the activity in front.
+ * manifest's services as Android would and hands them the intents the app starts them with, runs the
+ * main looper, opens every activity the app starts, answers runtime permission requests as a user
+ * who taps "Allow", writes a PNG of each screen reached to target/screens/ and prints the activity in
+ * front. The phone has a step-counter sensor.
  * -Dapp.agree=true taps "agree" on the first run's consent dialog; -Dapp.taps=id,id,... taps the views
  * with these id names (or tags), one every two seconds, in the dialog or screen in front, as a user would;
- * -Dapp.seconds sets how long it runs.
+ * an entry id=text types the text into that EditText instead. -Dapp.steps=N walks N steps: the step
+ * counter's reading rises by N over five readings spread over the run. -Dapp.seconds sets how long it runs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -52,12 +65,23 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppHost {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final File screens = new File(System.getProperty("app.screens", "target/screens"));
+    private final Map<String, Service> manifestServices = new HashMap<>();
     private int shots;
+    private int startId;
+    /** Readings of the step counter sent so far: the first one before the walk, then WALK_READINGS rising. */
+    private int walked;
+    private static final int WALK_READINGS = 5;
+    /** The step counter's reading before the walk: steps since the phone booted. */
+    private static final int STEPS_SINCE_BOOT = 1000;
 
     @Test
     public void run() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         System.out.println("backend stand-in: " + BackendServer.startForTests());
+        SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        Sensor counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf(sensors).addSensor(counter);
+        int steps = Integer.getInteger("app.steps", 0);
         bindServices(app);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
@@ -69,7 +93,9 @@ public class AppHost {
             if (!tap.trim().isEmpty()) taps.add(tap.trim());
         }
         long nextTap = System.currentTimeMillis() + 3000;
-        long end = System.currentTimeMillis() + 1000L * Integer.getInteger("app.seconds", 15);
+        long start = System.currentTimeMillis();
+        long end = start + 1000L * Integer.getInteger("app.seconds", 15);
+        long walkStep = (end - start) / (WALK_READINGS + 1);
         while (System.currentTimeMillis() < end && !stack.isEmpty()) {
             loop(200);
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -90,10 +116,26 @@ public class AppHost {
                 }
                 nextTap = System.currentTimeMillis() + 2000;
             }
+            if (steps > 0 && walked <= WALK_READINGS && System.currentTimeMillis() > start + walked * walkStep) {
+                float reading = STEPS_SINCE_BOOT + steps * walked++ / WALK_READINGS;
+                System.out.println("step counter: " + (int) reading);
+                shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(counter, new float[]{reading})
+                        .setTimestamp(SystemClock.elapsedRealtimeNanos()).build(), counter);
+            }
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedService()) != null) {
+                Service service = started.getComponent() == null ? null : manifestServices.get(started.getComponent().getClassName());
+                System.out.println("service started: " + started + (service == null ? ": not in the manifest" : ""));
+                if (service != null) {
+                    service.onStartCommand(started, 0, ++startId);
+                }
+            }
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null && app.getPackageName().equals(next.getComponent().getPackageName())) {
                     open(next);
+                } else if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                    allow(app, next);
                 } else {
                     System.out.println("outside the app: " + next);
                 }
@@ -112,8 +154,24 @@ public class AppHost {
         System.out.println("in front: " + (stack.isEmpty() ? "nothing (the app finished)" : top().getClass().getName()));
     }
 
-    /** Taps the view with this id name (or tag) in the showing dialog, or else in the screen in front. */
-    private void tap(Application app, String name, Dialog dialog) {
+    /** Answers a runtime permission request as a user who taps "Allow": grants them all and hands the result back. */
+    private void allow(Application app, Intent request) {
+        String[] names = request.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        shadowOf(app).grantPermissions(names);
+        System.out.println("allowed: " + Arrays.toString(names));
+        shadowOf(top()).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+    }
+
+    /**
+     * Taps the view with this id name (or tag) in the showing dialog, or else in the screen in front;
+     * for an entry name=text, types the text into that EditText.
+     */
+    private void tap(Application app, String entry, Dialog dialog) {
+        String name = entry.split("=", 2)[0];
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         View view = null;
         for (View root : new View[]{dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null, top().getWindow().getDecorView()}) {
@@ -121,8 +179,10 @@ public class AppHost {
                 view = id != 0 ? root.findViewById(id) : root.findViewWithTag(name);
             }
         }
-        System.out.println("tap " + name + (view == null ? ": not on screen" : ""));
-        if (view != null) {
+        System.out.println("tap " + entry + (view == null ? ": not on screen" : ""));
+        if (view != null && entry.contains("=")) {
+            ((EditText) view).setText(entry.substring(name.length() + 1));
+        } else if (view != null) {
             view.performClick();
         }
     }
@@ -131,12 +191,13 @@ public class AppHost {
         return stack.peek().get();
     }
 
-    /** Creates every service of the manifest once and hands its binder to bindService. */
+    /** Creates every service of the manifest once, hands its binder to bindService and keeps it for startService. */
     private void bindServices(Application app) throws Exception {
         ServiceInfo[] services = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
         for (ServiceInfo info : services == null ? new ServiceInfo[0] : services) {
             Intent intent = new Intent().setClassName(app, info.name);
             Service service = Robolectric.buildService(Class.forName(info.name).asSubclass(Service.class), intent).create().get();
+            manifestServices.put(info.name, service);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, info.name), service.onBind(intent));
         }
     }
