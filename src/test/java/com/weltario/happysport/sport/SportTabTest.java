@@ -31,6 +31,7 @@ import com.today.step.lib.TodayStepService;
 import com.weltario.happysport.MApp;
 import com.weltario.happysport.R;
 import com.weltario.happysport.TestSupport;
+import com.weltario.happysport.activity.user.LoginActivity;
 import com.weltario.happysport.common.UserDataCacheManager;
 import com.weltario.happysport.db.DataManager;
 import com.weltario.happysport.db.RealmHelper;
@@ -146,6 +147,19 @@ public class SportTabTest {
         click(findText(view.findViewById(R.id.i_tool_bar), "本地"));
         waitFor(() -> city.getAdapter().getItemCount() == 1);
         assertEquals("晨跑者", text(city.getChildAt(0), R.id.item_sport_ranking_tv_name));
+    }
+
+    @Test
+    public void loginReloadsTheRankingShownLoggedOut() throws Exception {
+        UserDataCacheManager.getInstance().setToken("");
+        View city = page("city");
+        click(findText(view.findViewById(R.id.i_tool_bar), "本地"));
+        waitFor(() -> city.findViewById(R.id.frag_sport_ranking_tv_no).getVisibility() == View.VISIBLE);
+        assertEquals("登录后查看排行", text(city, R.id.frag_sport_ranking_tv_no));
+        LoginActivity.onLoginSuccess(await(EnpcryptionRetrofitWrapper.getInstance().login(TestSupport.PHONE, "123456")));
+        RecyclerView list = city.findViewById(R.id.frag_sport_ranking_rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, city.findViewById(R.id.frag_sport_ranking_tv_no).getVisibility());
     }
 
     private View page(String location) {

@@ -9,6 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.hwangjr.rxbus.RxBus;
+import com.hwangjr.rxbus.annotation.Subscribe;
+import com.hwangjr.rxbus.annotation.Tag;
+import com.hwangjr.rxbus.thread.EventThread;
+
 import cn.frank.androidlib.mvp.baseView.fragment.AbsTemplateTitleBarFragment;
 import cn.frank.androidlib.mvp.presenter.AbsBasePresenter;
 import cn.frank.androidlib.mvp.view.IView;
@@ -17,6 +22,7 @@ import com.weltario.happysport.R;
 import com.weltario.happysport.adapter.sport.SportRankingRvAdapter;
 import com.weltario.happysport.common.UserDataCacheManager;
 import com.weltario.happysport.entity.StepRankingItem;
+import com.weltario.happysport.entity.UserInfo;
 import com.weltario.happysport.net.EnpcryptionRetrofitWrapper;
 
 import io.reactivex.functions.Consumer;
@@ -53,6 +59,16 @@ public class SportRankingIndexFragment extends AbsTemplateTitleBarFragment {
         rvRanking.setLayoutManager(new LinearLayoutManager(mContext));
         sportRankingRvAdapter = new SportRankingRvAdapter(mContext);
         rvRanking.setAdapter(sportRankingRvAdapter);
+        // Registered here and unregistered in onDestroy: a login (or a profile change) reloads
+        // the ranking through onUpdateUserInfo.
+        RxBus.get().register(this);
+    }
+
+    @Subscribe(tags = {
+            @Tag("USER_DATA_UPDATE"),
+    }, thread = EventThread.MAIN_THREAD)
+    public void onUpdateUserInfo(UserInfo userInfo) {
+        refreshData();
     }
 
     @Override
@@ -93,6 +109,12 @@ public class SportRankingIndexFragment extends AbsTemplateTitleBarFragment {
         sportRankingRvAdapter.setChangedData(items);
         tvNo.setText(emptyText);
         tvNo.setVisibility(empty ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        RxBus.get().unregister(this);
     }
 
     @Override
