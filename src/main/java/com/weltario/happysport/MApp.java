@@ -117,6 +117,7 @@ public class MApp extends MAppLib {
 
             @Override
             public void onActivityStopped(Activity activity) {
+                appCount--;
             }
 
             @Override
@@ -126,7 +127,9 @@ public class MApp extends MAppLib {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                appCount--;
+                if (curActivity == activity) {
+                    curActivity = null;
+                }
             }
         });
         ToastUtil.setContext(this);
@@ -378,7 +381,7 @@ public class MApp extends MAppLib {
     }
     /**
      * True while appCount is above zero. appCount rises in onActivityStarted and falls in
-     * onActivityDestroyed.
+     * onActivityStopped.
      */
     public boolean isForeground(){
         return appCount>0;

@@ -3,9 +3,12 @@ package com.weltario.happysport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -26,7 +29,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.IOException;
@@ -189,5 +194,25 @@ public class MAppStartTest {
         } finally {
             ProxySelector.setDefault(saved);
         }
+    }
+
+    @Test
+    public void foregroundAndCurrentActivityFollowTheScreens() {
+        MApp mApp = (MApp) app;
+        mApp.initAllConfig();
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(mApp.isForeground());
+        assertSame(first.get(), mApp.getCurActivity());
+        // Home: the activity stops and stays alive.
+        first.pause().stop();
+        assertFalse(mApp.isForeground());
+        // Rotation: the activity is stopped, destroyed and made anew.
+        first.restart().resume();
+        first.recreate();
+        assertTrue(mApp.isForeground());
+        first.pause().stop();
+        assertFalse(mApp.isForeground());
+        first.destroy();
+        assertNull(mApp.getCurActivity());
     }
 }

@@ -90,6 +90,8 @@ public class SplashActivity extends AbsTemplateActivity {
      * even before isJumpMain is set.
      */
     private boolean isCSJJump = false;
+    /** Once-only guard of delayLoadAd, so the timers and the SDK callback start one ad chain. */
+    private boolean isLoadAd = false;
 
 
     @Override
@@ -590,6 +592,10 @@ public class SplashActivity extends AbsTemplateActivity {
     }
 
     private void delayLoadAd() {
+        if (isLoadAd) {
+            return;
+        }
+        isLoadAd = true;
         loadAd();
     }
 
@@ -823,6 +829,7 @@ public class SplashActivity extends AbsTemplateActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        TTAdManagerHolder.setInitCallback(null);
         // Cancels every pending timer and request so that none calls back into a finished
         // activity.
         if (mSubscriptions != null) {

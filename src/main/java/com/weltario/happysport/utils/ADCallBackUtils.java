@@ -91,14 +91,17 @@ public class ADCallBackUtils {
             @Override
             public void onInterstitialAdLoad(List<KsInterstitialAd> list) {
                 Log.d(TAG, ("插屏⼴告请求填充个数 onInterstitialAdLoad "));
-                // An empty fill returns without a fallback and without onClose, so the caller's
-                // close callback never fires on this path.
+                // An empty fill hands off to GDT, as a load error does.
                 if (list == null || list.size() <= 0) {
+                    GDTAdUtils.loadGDTInteractionAd(mContext, "8189253885310163", adCallBack);
                     return;
                 }
                 KsInterstitialAd ksInterstitialAd = list.get(0);
                 if (ksInterstitialAd != null) {
                     ksInterstitialAd.setAdInteractionListener(new KsInterstitialAd.AdInteractionListener() {
+                        // Set on a play error: the GDT ad started then reports the close.
+                        private boolean isVideoError = false;
+
                         @Override
                         public void onAdClicked() {
                             AdUtils.openAd2();
@@ -113,7 +116,7 @@ public class ADCallBackUtils {
                         @Override
                         public void onAdClosed() {
                             Log.d(TAG, ("用户点击插屏关闭按钮"));
-                            if (adCallBack != null) {
+                            if (adCallBack != null && !isVideoError) {
                                 adCallBack.onClose();
                             }
                         }
@@ -129,6 +132,7 @@ public class ADCallBackUtils {
                             Log.d(TAG, ("插屏广告播放出错"));
                             // This fallback runs after a KS ad was already handed to the screen,
                             // so GDT loads on top of it.
+                            isVideoError = true;
                             GDTAdUtils.loadGDTInteractionAd(mContext, "8189253885310163", adCallBack);
                         }
 
@@ -477,7 +481,7 @@ public class ADCallBackUtils {
 
             @Override
             public void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> list) {
-                // Unlike the KS interstitial, an empty fill here still falls back to GDT.
+                // As for the KS interstitial, an empty fill falls back to GDT.
                 if (list == null || list.size() <= 0) {
                     GDTAdUtils.loadGDTFullInteractionAd(mContext, "2159751845027028", adCallBack);
                     return;
@@ -486,6 +490,9 @@ public class ADCallBackUtils {
                 // An ad that is present but not enabled is treated like no fill.
                 if (ksFullScreenVideoAd != null && ksFullScreenVideoAd.isAdEnable()) {
                     ksFullScreenVideoAd.setFullScreenVideoAdInteractionListener(new KsFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+                        // Set on a play error: the GDT ad started then reports the close.
+                        private boolean isVideoError = false;
+
                         @Override
                         public void onAdClicked() {
                             AdUtils.openAd2();
@@ -497,7 +504,7 @@ public class ADCallBackUtils {
                             Log.d(TAG, ("全屏视频⼴告关闭"));
                             // For this ad type, page dismissal is the close event passed to the
                             // caller.
-                            if (adCallBack != null) {
+                            if (adCallBack != null && !isVideoError) {
                                 adCallBack.onClose();
                             }
                         }
@@ -505,6 +512,7 @@ public class ADCallBackUtils {
                         @Override
                         public void onVideoPlayError(int i, int i1) {
                             Log.d(TAG, ("全屏视频⼴告播放出错"));
+                            isVideoError = true;
                             GDTAdUtils.loadGDTFullInteractionAd(mContext, "2159751845027028", adCallBack);
                         }
 

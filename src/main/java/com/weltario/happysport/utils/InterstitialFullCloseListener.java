@@ -8,6 +8,8 @@ import com.bytedance.msdk.api.v2.ad.interstitialFull.GMInterstitialFullAdListene
 
 class InterstitialFullCloseListener implements GMInterstitialFullAdListener {
     final InterstitialCloseLoader loader;
+    /** Set by the first onClose, so a video error followed by the SDK's close reports one close. */
+    private boolean isClose = false;
 
     /**
      * Show-side listener whose every failure ends the flow with onClose instead of trying another
@@ -27,7 +29,8 @@ class InterstitialFullCloseListener implements GMInterstitialFullAdListener {
         Log.d(ADCallBackUtils.TAG, "onInterstitialFullShowFail");
         // A show failure is reported as a close, so callers cannot tell it apart from a user
         // close.
-        if (loader.adCallBack != null) {
+        if (loader.adCallBack != null && !isClose) {
+            isClose = true;
             loader.adCallBack.onClose();
         }
     }
@@ -41,7 +44,8 @@ class InterstitialFullCloseListener implements GMInterstitialFullAdListener {
     @Override
     public void onInterstitialFullClosed() {
         Log.d(ADCallBackUtils.TAG, "onInterstitialFullClosed");
-        if (loader.adCallBack != null) {
+        if (loader.adCallBack != null && !isClose) {
+            isClose = true;
             loader.adCallBack.onClose();
         }
     }
@@ -54,9 +58,9 @@ class InterstitialFullCloseListener implements GMInterstitialFullAdListener {
     @Override
     public void onVideoError() {
         Log.d(ADCallBackUtils.TAG, "onVideoError");
-        // A video error also counts as a close. If the SDK reports a close afterwards too, onClose
-        // runs twice.
-        if (loader.adCallBack != null) {
+        // A video error also counts as a close; a close the SDK reports afterwards is not passed on.
+        if (loader.adCallBack != null && !isClose) {
+            isClose = true;
             loader.adCallBack.onClose();
         }
     }

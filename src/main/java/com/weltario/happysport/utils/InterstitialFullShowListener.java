@@ -12,6 +12,8 @@ import java.util.Date;
 
 class InterstitialFullShowListener implements GMInterstitialFullAdListener {
     final InterstitialFullLoader loader;
+    /** Set on a video error: the KS chain started then reports the close, not this ad. */
+    private boolean isVideoError = false;
 
     /**
      * Show-side listener for a full-screen ad. Failures fall back to a KS full-screen video with
@@ -48,7 +50,7 @@ class InterstitialFullShowListener implements GMInterstitialFullAdListener {
     public void onInterstitialFullClosed() {
         Log.d(ADCallBackUtils.TAG, "onInterstitialFullClosed");
         // A null adCallBack is allowed, and then the close is only logged.
-        if (loader.adCallBack != null) {
+        if (loader.adCallBack != null && !isVideoError) {
             loader.adCallBack.onClose();
         }
     }
@@ -61,6 +63,7 @@ class InterstitialFullShowListener implements GMInterstitialFullAdListener {
     @Override
     public void onVideoError() {
         Log.d(ADCallBackUtils.TAG, "onVideoError");
+        isVideoError = true;
         ADCallBackUtils.requestFullScreenKSAd(loader.mContext, loader.kid, loader.adCallBack);
     }
 

@@ -166,4 +166,28 @@ public class SplashActivityTest {
             if (round == 2) assertTrue(AdStandIn.REQUESTS.isEmpty());
         }
     }
+
+    @Test
+    public void sdkReadyOnlyAfterTheFallbackLoadsOneSplashAd() throws Exception {
+        cache.setFirst();
+        ArrayList<ConfigureItem> config = new ArrayList<>();
+        ConfigureItem item = new ConfigureItem();
+        item.settingMark = "开心计步qq";
+        item.minApp = true;
+        item.android = true;
+        config.add(item);
+        MApp.getInstance().setConfigureItems(config);
+        cache.setAesKeyTimeExpiresInTime(7200);
+        cache.setAesKeyTime(System.currentTimeMillis());
+        // The ad SDKs are set up, and the CSJ start is still on its way at 100 ms and at 300 ms.
+        MApp.getInstance().initAllConfig();
+        runFor(40);
+        AdStandIn.reset();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> AdStandIn.REQUESTS.contains("CSJ splash YOUR_CSJ_SPLASH_CODE_ID"));
+        TTAdManagerHolder.init(app);
+        runFor(400);
+        assertTrue(TTAdManagerHolder.isIsInitSuccess());
+        assertEquals(1, AdStandIn.REQUESTS.stream().filter(r -> r.startsWith("CSJ splash")).count());
+    }
 }
