@@ -5,7 +5,6 @@ import static com.weltario.happysport.TestSupport.click;
 import static com.weltario.happysport.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +13,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -101,7 +101,7 @@ public class MembershipTest {
         clickPlan(plans, 1);
         waitForLoadDialogToClose();
         payAnsweredOk();
-        assertNotEquals("感谢您的支持与鼓励!", ShadowToast.getTextOfLatestToast());
+        assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
         assertFalse(UserDataCacheManager.getInstance().isReward());
 
         // The payment provider's notice arrives: the check passes and the membership shows.
@@ -110,6 +110,7 @@ public class MembershipTest {
         assertEquals("感谢您的支持与鼓励!", ShadowToast.getTextOfLatestToast());
         TextView typeTime = member.findViewById(R.id.act_share_medal_iv_wxCircle);
         waitFor(() -> crown.getVisibility() == View.VISIBLE);
+        assertEquals(R.mipmap.icon_member_huangguan_yue, shadowOf(((ImageView) crown).getDrawable()).getCreatedFromResId());
         assertEquals("月费会员(" + Store.day(31) + "到期)", typeTime.getText().toString());
         assertTrue(UserDataCacheManager.getInstance().isReward());
     }

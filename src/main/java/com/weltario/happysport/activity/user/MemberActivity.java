@@ -185,19 +185,19 @@ public class MemberActivity extends AbsTemplateActivity {
                         MApp.getInstance().setUserMemberInfo(userMemberInfo);
                         if ("打赏会员".equals(userMemberInfo.memberTag)) {
                             ivHuangGuan.setVisibility(View.VISIBLE);
-                            ivHuangGuan.setImageResource(R.mipmap.icon_member_huangguang_yongjiu);
+                            ivHuangGuan.setImageResource(R.mipmap.icon_member_huangguang_dashang);
                         } else if ("体验会员".equals(userMemberInfo.memberTag)) {
                             ivHuangGuan.setVisibility(View.VISIBLE);
-                            ivHuangGuan.setImageResource(R.mipmap.icon_member_huangguan_yue);
+                            ivHuangGuan.setImageResource(R.mipmap.icon_member_huangguan_tiyan);
                         } else if ("月费会员".equals(userMemberInfo.memberTag)) {
                             ivHuangGuan.setVisibility(View.VISIBLE);
-                            ivHuangGuan.setImageResource(R.mipmap.icon_member_huangguang_dashang);
+                            ivHuangGuan.setImageResource(R.mipmap.icon_member_huangguan_yue);
                         } else if ("年费会员".equals(userMemberInfo.memberTag)) {
                             ivHuangGuan.setVisibility(View.VISIBLE);
-                            ivHuangGuan.setImageResource(R.mipmap.icon_member_huangguan_tiyan);
+                            ivHuangGuan.setImageResource(R.mipmap.icon_member_huangguan_nian);
                         } else if ("永久会员".equals(userMemberInfo.memberTag)) {
                             ivHuangGuan.setVisibility(View.VISIBLE);
-                            ivHuangGuan.setImageResource(R.mipmap.icon_message);
+                            ivHuangGuan.setImageResource(R.mipmap.icon_member_huangguang_yongjiu);
                         }
                         // Any non-empty tag counts as rewarded, including one that matches none of
                         // the branches above; such a tag leaves ivHuangGuan unchanged. The text
@@ -225,7 +225,7 @@ public class MemberActivity extends AbsTemplateActivity {
     /**
      * Creates an order for the chosen amount, then hands it to the matching payment SDK. The order
      * is kept in rewardinfo so payCheckResult can look it up later. The loading dialog is hidden
-     * on success and on error.
+     * on success and on error, and an error is shown.
      */
     private void createRewardRecord(final Double money, final Integer payType) {
         if (!CommonBizUtils.isLogin(mContext)) {
@@ -238,6 +238,7 @@ public class MemberActivity extends AbsTemplateActivity {
                     public void accept(Rewardinfo rewardinfo) throws Exception {
                         hideLoadDialog();
                         MemberActivity.this.rewardinfo = rewardinfo;
+                        MemberActivity.this.rewardPayType = payType;
                         // This compares the payType captured when the order was requested, not the
                         // current field. Switching method while the request is in flight therefore
                         // does not change where the order goes.
@@ -252,6 +253,7 @@ public class MemberActivity extends AbsTemplateActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideLoadDialog();
+                        CustomerToast.showToast(mContext, throwable.getMessage(), false);
                     }
                 }));
     }
@@ -261,6 +263,8 @@ public class MemberActivity extends AbsTemplateActivity {
      * 1 selects Alipay, 2 WeChat; only onClick changes it.
      */
     private int payType = 1;
+    /** The payType of the order in rewardinfo, which payCheckResult sends. */
+    private int rewardPayType = 1;
 
     @Override
     protected void onDestroy() {
@@ -283,14 +287,15 @@ public class MemberActivity extends AbsTemplateActivity {
     /**
      * Checks the last created order with the server. With no stored order it only hides the
      * dialog. On success it marks the user rewarded, reloads the membership and reports the
-     * payment; on error it only hides the dialog. It sends the current payType field.
+     * payment; on error it hides the dialog and shows the error. It sends the pay type of that
+     * order.
      */
     private void payCheckResult() {
         if (rewardinfo == null) {
             hideLoadDialog();
             return;
         }
-        mSubscriptions.add(EnpcryptionRetrofitWrapper.getInstance().getRewardRecordDetail(String.valueOf(rewardinfo.id), payType)
+        mSubscriptions.add(EnpcryptionRetrofitWrapper.getInstance().getRewardRecordDetail(String.valueOf(rewardinfo.id), rewardPayType)
                 .subscribe(new Consumer<Rewardinfo>() {
                     @Override
                     public void accept(Rewardinfo rewardinfo) throws Exception {
@@ -304,6 +309,7 @@ public class MemberActivity extends AbsTemplateActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideLoadDialog();
+                        CustomerToast.showToast(mContext, throwable.getMessage(), false);
                     }
                 }));
     }
