@@ -366,6 +366,7 @@ public class NMineFragment extends AbsTemplateTitleBarFragment {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         hideLoadDialog();
+                        mSrlView.finishRefresh();
                         if (throwable instanceof ESRetrofitUtil.APIException) {
                             ESRetrofitUtil.APIException apiException = (ESRetrofitUtil.APIException) throwable;
                             CustomerToast.showToast(mContext, apiException.message, false);

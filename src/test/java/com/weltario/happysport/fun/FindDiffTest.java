@@ -97,6 +97,15 @@ public class FindDiffTest {
         clickDialog(R.id.layout_question_tip_dialog_commit);
         waitFor(() -> "智慧币不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("65", text(money));
+
+        // A refused paid retry: the next wrong tap asks again.
+        BackendServer.userOf(PHONE).wisdom = 0;
+        for (int i = 0; i < 5; i++) tap(bottom, new float[]{5, 5});
+        ShadowToast.reset();
+        clickDialog(R.id.layout_idiom_explain_dialog_commit);
+        waitFor(() -> "智慧币不足".equals(ShadowToast.getTextOfLatestToast()));
+        tap(bottom, new float[]{5, 5});
+        waitFor(() -> dialogView(R.id.layout_idiom_explain_dialog_commit) != null);
     }
 
     @Test

@@ -17,8 +17,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.weltario.happysport.MApp;
 import com.weltario.happysport.R;
 import com.weltario.happysport.activity.medal.NMineMedalActivity;
@@ -37,6 +39,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 /** The mine tab and the medal wall. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +92,20 @@ public class MineTest {
         host.findViewById(R.id.frag_n_mine_ll_zfbred).performClick();
         clickDialog(R.id.layout_zfb_red_dialog_close);
         assertNull(dialogView(R.id.layout_zfb_red_dialog_close));
+
+        // A pull to refresh whose request fails ends the spinner too.
+        SmartRefreshLayout srl = host.findViewById(R.id.frag_n_mine_srl_view);
+        srl.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        String server = System.getProperty("api.base.url");
+        System.setProperty("api.base.url", "http://127.0.0.1:9/");
+        try {
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
+            waitFor(() -> !srl.isRefreshing());
+        } finally {
+            System.setProperty("api.base.url", server);
+        }
     }
 
     @Test

@@ -91,9 +91,10 @@ public class FitnessCourseActionDetailActivity extends AbsTemplateActivity {
                         ivActionImg.setAnimationFromJson(
                                 FitnessUtils.readExternal(fitnessActionItem.gifJsonPath),String.valueOf(fitnessActionItem.id));
                     } catch (IOException e) {
-                        // On a read failure the error is only printed, and the repeat and play
-                        // calls below still run.
+                        // On a read failure the default image is shown, as for an empty path; the
+                        // repeat and play calls below still run.
                         e.printStackTrace();
+                        ivActionImg.setImageResource(R.mipmap.icon_common_defaut);
                     }
                     // Only local animations are set to loop forever, going forward then backward.
                     ivActionImg.setRepeatMode(LottieDrawable.REVERSE);

@@ -78,6 +78,7 @@ public class FitnessCourseActionDetailActivityT extends AbsTemplateActivity {
                                 FitnessUtils.readExternal(fitnessActionItem.gifJsonPath),String.valueOf(fitnessActionItem.id));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        ivActionImg.setImageResource(R.mipmap.icon_common_defaut);
                     }
                     // Only local animations loop forever, going forward then backward.
                     ivActionImg.setRepeatMode(LottieDrawable.REVERSE);

@@ -82,7 +82,8 @@ public class FindDiffFragment extends AbsTemplateTitleBarFragment {
     private long checkpoint = 1;
     /**
      * Both counters are per puzzle. resetData, retry and cancel set them back to 0, and
-     * checkAnswer compares them with 5 by equality.
+     * checkAnswer compares them with 5 (at least 5 counts, as a failed retry or award leaves them
+     * above it).
      */
     private int errorNumber = 0;
     private int rightNumber = 0;
@@ -313,7 +314,7 @@ public class FindDiffFragment extends AbsTemplateTitleBarFragment {
      * the fifth wrong hit only opens the retry dialog.
      */
     private void checkAnswer(boolean isRight) {
-        if (errorNumber == 5) {
+        if (errorNumber >= 5) {
             ResetCheckpointDialogView login = new ResetCheckpointDialogView(mContext,
                     "很遗憾答错了，消耗5智慧币继续闯关？");
             login.setOnClickSubmitListener(new ResetCheckpointDialogView.SubmitListener() {
@@ -369,7 +370,7 @@ public class FindDiffFragment extends AbsTemplateTitleBarFragment {
             CustomerToast.showToast(mContext, "错了，还是有" + (5 - errorNumber) + "次机会哦", false);
         }
         // Completion needs a login. Without one it returns and fetches nothing.
-        if (rightNumber == 5) {
+        if (rightNumber >= 5) {
             if (!CommonBizUtils.isLogin(mContext)) {
                 return;
             }
