@@ -84,6 +84,7 @@ import com.weltario.happysport.widget.view.CustomerToast;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
@@ -704,13 +705,18 @@ public class SportIndexFragment extends AbsTemplateTitleBarFragment {
     }
 
     private void stopStepService() {
-        // Unbinds only when the bind succeeded and the interface arrived. Clearing isBind lets the
-        // next onResume bind again.
-        if (isBind && stepServiceConnection != null && iSportStepInterface != null) {
+        // Unbinds when the bind succeeded, whether or not the interface has arrived yet, and
+        // stops the connection's poll. Clearing isBind lets the next onResume bind again, and
+        // its connection polls again.
+        if (isBind && stepServiceConnection != null) {
             mContext.unbindService(stepServiceConnection);
             isBind = false;
+            if (stepPoll != null) stepPoll.dispose();
         }
     }
+
+    /** The step poll of the current service connection; stopStepService disposes it. */
+    private Disposable stepPoll;
 
     private final ServiceConnection stepServiceConnection = new ServiceConnection() {
         @Override
@@ -745,9 +751,9 @@ public class SportIndexFragment extends AbsTemplateTitleBarFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Polls every 10000 ms, with the first tick at once, and runs on the main thread. Each
-            // new service connection adds another interval to mSubscriptions.
-            mSubscriptions.add(Observable.interval((long) 0, (long) 10000, TimeUnit.MILLISECONDS)
+            // Polls every 10000 ms, with the first tick at once, and runs on the main thread, until
+            // stopStepService or onDestroy.
+            mSubscriptions.add(stepPoll = Observable.interval((long) 0, (long) 10000, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableObserver<Long>() {
@@ -819,7 +825,9 @@ public class SportIndexFragment extends AbsTemplateTitleBarFragment {
                     }
                 }
             } catch (RemoteException e) {
+                // No reading: the count shown and stored stays as it was.
                 e.printStackTrace();
+                return;
             }
             try {
                 updateStepCount(mStepSum);
@@ -856,15 +864,15 @@ public class SportIndexFragment extends AbsTemplateTitleBarFragment {
         tvKaLuli.setText(String.format("%.1f", stepNumber * 0.6f * 60.0f * 1.036f / 1000.0f));
         tvDayStep.setText(String.valueOf(stepNumber));
 
-        // Logged in, the goal is the user's dailyGoal. Logged out, the text and the bar use 1000
-        // while the status text compares against 10000.
+        // Logged in, the goal is the user's dailyGoal. Logged out, the text, the bar and the status
+        // use 1000.
         tvTodayTargetStep.setText(UserDataCacheManager.getInstance().isLogin() ?
                 "/" + UserDataCacheManager.getInstance().getUserInfo().dailyGoal : "/1000");
         progressBarStep.setMax(UserDataCacheManager.getInstance().isLogin() ? UserDataCacheManager.getInstance().getUserInfo().dailyGoal : 1000);
         progressBarStep.setProgress(stepNumber);
 
         tvStepFinishStatus.setText(UserDataCacheManager.getInstance().isLogin() ?
-                stepNumber < UserDataCacheManager.getInstance().getUserInfo().dailyGoal ? "未达标" : "达标" : stepNumber < 10000 ? "未达标" : "达标");
+                stepNumber < UserDataCacheManager.getInstance().getUserInfo().dailyGoal ? "未达标" : "达标" : stepNumber < 1000 ? "未达标" : "达标");
     }
 
     private ISportStepInterface iSportStepInterface;
@@ -924,8 +932,9 @@ public class SportIndexFragment extends AbsTemplateTitleBarFragment {
 
         // Uploads are throttled against mStepSum, the last count actually sent, so an unchanged
         // count never uploads. Above 50 steps, a gain of less than 50 over the last sent count is
-        // skipped, and so is any count below it. Example: last sent 1200, now 1240 skips; now 1260
-        // goes on to the time check.
+        // skipped. Example: last sent 1200, now 1240 skips; now 1260 goes on to the time check. A
+        // count below the last sent one is a new day's, so the last sent count starts again at 0.
+        if (stepNumber < mStepSum) mStepSum = 0;
         if (mStepSum != stepNumber) {
             if (stepNumber > 50 && (stepNumber - mStepSum) < 50) {
                 return;

@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.os.DeadObjectException;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +28,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.today.step.lib.ISportStepInterface;
 import com.today.step.lib.TodayStepService;
 import com.weltario.happysport.MApp;
 import com.weltario.happysport.R;
@@ -46,16 +48,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
+import stubserver.BackendServer;
 
 /** The sport tab hosted in a plain activity, its step service bound as Android binds it. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,11 +70,13 @@ public class SportTabTest {
     private SensorManager sensors;
     private SportIndexFragment fragment;
     private View view;
+    private Application app;
+    private ActivityController<FragmentActivity> host;
 
     @Before
     public void setUp() throws Exception {
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        Application app = ApplicationProvider.getApplicationContext();
+        app = ApplicationProvider.getApplicationContext();
         TestSupport.start(true);
         UserDataCacheManager.getInstance().setNotify(true);
         sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
@@ -77,7 +84,8 @@ public class SportTabTest {
         Intent intent = new Intent(app, TodayStepService.class);
         IBinder binder = Robolectric.buildService(TodayStepService.class, intent).create().get().onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, TodayStepService.class), binder);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = host.get();
         fragment = new SportIndexFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -120,6 +128,68 @@ public class SportTabTest {
         assertEquals("101", medal.findViewById(R.id.dialog_medal_n_iv_demal).getContentDescription());
         click(medal.findViewById(R.id.dialog_medal_n_tv_get));
         assertFalse(medal.isShowing());
+    }
+
+    @Test
+    public void pausedTabPollsNoMoreAndPollsAgainOnResume() throws Exception {
+        String shown = text(view, R.id.image_view);
+        host.pause();
+        counter(1000);
+        counter(3000);
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, text(view, R.id.image_view));
+        host.resume();
+        waitFor(() -> {
+            clock.triggerActions();
+            return "10200".equals(text(view, R.id.image_view));
+        });
+        counter(4000);
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        waitFor(() -> "11200".equals(text(view, R.id.image_view)));
+    }
+
+    @Test
+    public void deadStepServiceLeavesTodaysCountAlone() throws Exception {
+        host.pause();
+        Intent intent = new Intent(app, TodayStepService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, TodayStepService.class),
+                new ISportStepInterface.Stub() {
+                    @Override
+                    public int getCurrentTimeSportStep() throws DeadObjectException {
+                        throw new DeadObjectException();
+                    }
+                });
+        host.resume();
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("8200", text(view, R.id.image_view));
+        List<StepRecord> records = new DataManager(new RealmHelper()).queryStepRecordList(0L, DateUtils.getCurTodayDateStr());
+        assertEquals(8200, records.get(0).getStepNumber());
+    }
+
+    @Test
+    public void aNewDaysCountBelowYesterdaysUploadIsUploaded() throws Exception {
+        counter(1000);
+        counter(10000);
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(17200, await(EnpcryptionRetrofitWrapper.getInstance().getTodayStepInfo()).stepNumber);
+        // Midnight: the figures cached are yesterday's, the counter starts again, the server has none.
+        MApp.getInstance().getTodayStepInfo().dateStr = "2000-01-01";
+        BackendServer.userOf(TestSupport.PHONE).steps.clear();
+        app.sendBroadcast(new Intent("CLEAN_STEP"));
+        shadowOf(Looper.getMainLooper()).idle();
+        counter(10300);
+        // The 2.5 minutes between uploads pass (the throttle reads the wall clock).
+        Field lastUpdate = SportIndexFragment.class.getDeclaredField("lastUpdateTime");
+        lastUpdate.setAccessible(true);
+        lastUpdate.setLong(fragment, 0);
+        clock.advanceTimeBy(10, TimeUnit.SECONDS);
+        waitFor(() -> Integer.valueOf(300).equals(BackendServer.userOf(TestSupport.PHONE).steps.get(DateUtils.getCurTodayDateStr())));
     }
 
     @Test
