@@ -5,6 +5,7 @@ import static com.weltario.happysport.TestSupport.waitFor;
 import static com.weltario.happysport.fun.FunTestSupport.API;
 import static com.weltario.happysport.fun.FunTestSupport.clickDialog;
 import static com.weltario.happysport.fun.FunTestSupport.dialogView;
+import static com.weltario.happysport.fun.FunTestSupport.pullToRefresh;
 import static com.weltario.happysport.fun.FunTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +19,6 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.weltario.happysport.R;
@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -53,11 +52,7 @@ public class BreathingTest {
         RecyclerView rv = host.findViewById(R.id.frag_huxi_rv_hx);
         waitFor(() -> rv.getAdapter().getItemCount() == 3);
         SmartRefreshLayout srl = host.findViewById(R.id.frag_huxi_srl_view);
-        // A pull ends in a spinner animation Robolectric does not run: do what its end does.
-        srl.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
+        pullToRefresh(srl);
         waitFor(() -> !srl.isRefreshing());
         assertEquals(3, rv.getAdapter().getItemCount());
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.weltario.happysport.MApp;
 import com.weltario.happysport.TestSupport;
@@ -24,6 +25,7 @@ import com.weltario.happysport.net.EnpcryptionRetrofitWrapper;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.function.Consumer;
 
 /** Steps of the fun-area tests beside TestSupport's: the start, screens to test, dialogs on screen. */
@@ -68,6 +70,14 @@ final class FunTestSupport {
         waitFor(() -> dialogView(id) != null);
         shadowOf(Looper.getMainLooper()).idle();
         click(dialogView(id));
+    }
+
+    /** A pull to refresh: its end is a spinner animation Robolectric does not run, so do what that end does. */
+    static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        layout.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     static String text(View view) {

@@ -6,6 +6,7 @@ import static com.weltario.happysport.TestSupport.waitFor;
 import static com.weltario.happysport.fun.FunTestSupport.API;
 import static com.weltario.happysport.fun.FunTestSupport.clickDialog;
 import static com.weltario.happysport.fun.FunTestSupport.dialogView;
+import static com.weltario.happysport.fun.FunTestSupport.pullToRefresh;
 import static com.weltario.happysport.fun.FunTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -17,7 +18,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -39,8 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 /** The mine tab and the medal wall. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,13 +93,10 @@ public class MineTest {
 
         // A pull to refresh whose request fails ends the spinner too.
         SmartRefreshLayout srl = host.findViewById(R.id.frag_n_mine_srl_view);
-        srl.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         String server = System.getProperty("api.base.url");
         System.setProperty("api.base.url", "http://127.0.0.1:9/");
         try {
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(srl)).onRefresh();
+            pullToRefresh(srl);
             waitFor(() -> !srl.isRefreshing());
         } finally {
             System.setProperty("api.base.url", server);

@@ -142,8 +142,8 @@ public class SplashActivityTest {
         }
     }
 
-    @Test
-    public void adChainEndsInMainOnceWhetherAdsFillFailOrAreNotAllowed() throws Exception {
+    /** A run after consent, with the server's config allowing ads. */
+    private void laterRunWithAdsAllowed() {
         cache.setFirst();
         ArrayList<ConfigureItem> config = new ArrayList<>();
         ConfigureItem item = new ConfigureItem();
@@ -152,6 +152,11 @@ public class SplashActivityTest {
         item.android = true;
         config.add(item);
         MApp.getInstance().setConfigureItems(config);
+    }
+
+    @Test
+    public void adChainEndsInMainOnceWhetherAdsFillFailOrAreNotAllowed() throws Exception {
+        laterRunWithAdsAllowed();
         for (int round = 0; round < 3; round++) {
             AdStandIn.reset();
             if (round == 1) AdStandIn.noFill(Integer.MAX_VALUE);
@@ -169,14 +174,7 @@ public class SplashActivityTest {
 
     @Test
     public void sdkReadyOnlyAfterTheFallbackLoadsOneSplashAd() throws Exception {
-        cache.setFirst();
-        ArrayList<ConfigureItem> config = new ArrayList<>();
-        ConfigureItem item = new ConfigureItem();
-        item.settingMark = "开心计步qq";
-        item.minApp = true;
-        item.android = true;
-        config.add(item);
-        MApp.getInstance().setConfigureItems(config);
+        laterRunWithAdsAllowed();
         cache.setAesKeyTimeExpiresInTime(7200);
         cache.setAesKeyTime(System.currentTimeMillis());
         // The ad SDKs are set up, and the CSJ start is still on its way at 100 ms and at 300 ms.
