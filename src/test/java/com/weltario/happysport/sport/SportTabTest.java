@@ -99,8 +99,13 @@ public class SportTabTest {
         });
     }
 
+    /**
+     * The tab closes, as its screen would: its calls still on their way answer nobody, not the next
+     * test's MApp (a static) or its dialogs.
+     */
     @After
     public void tearDown() {
+        host.pause().stop().destroy();
         RxJavaPlugins.reset();
     }
 
