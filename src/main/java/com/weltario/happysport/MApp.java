@@ -188,10 +188,7 @@ public class MApp extends MAppLib {
      * Whitespace-only strings count as empty.
      */
     public boolean isEmpty(String str) {
-        if (str == null || str.trim().length() == 0) {
-            return true;
-        }
-        return false;
+        return str == null || str.trim().length() == 0;
     }
 
     /**

@@ -151,7 +151,7 @@ public class SplashActivity extends AbsTemplateActivity {
 
                         // Offset of the local clock from the server, in seconds. Example: a local
                         // 1,000,050 and a server 1,000,000 give 50.
-                        Long timestampSecond = System.currentTimeMillis() / 1000;
+                        long timestampSecond = System.currentTimeMillis() / 1000;
                         MApp.getInstance().setDiffTime(timestampSecond - tokenItem.timestamp);
                     }
                     showFirstDialog();
@@ -424,11 +424,11 @@ public class SplashActivity extends AbsTemplateActivity {
                         // The eCPM arrives as a string. Example: "12345.6" rounds to 12346, then
                         // 12346 / 100 = 123.46 rounds to 123, which is stored and compared with
                         // the threshold.
-                        String ecpmStrAdEcpmStrStr = showEcpm.getEcpm();
-                        if (!TextUtils.isEmpty(ecpmStrAdEcpmStrStr)) {
-                            Float amount = Float.parseFloat(ecpmStrAdEcpmStrStr);
+                        String ecpm = showEcpm.getEcpm();
+                        if (!TextUtils.isEmpty(ecpm)) {
+                            float amount = Float.parseFloat(ecpm);
                             int round = Math.round(amount);
-                            MApp.getInstance().setAdECPM((int) Math.round(round / 100f));
+                            MApp.getInstance().setAdECPM(Math.round(round / 100f));
                             String customerVersionCode = MApp.getInstance().getCustomerVersionCode();
                             // The threshold comes from getCustomerVersionCode. If it does not
                             // parse as an int, 100 is used.
@@ -540,14 +540,14 @@ public class SplashActivity extends AbsTemplateActivity {
                 if (mediationManager != null) {
                     MediationAdEcpmInfo showEcpm = mediationManager.getShowEcpm();
                     if (showEcpm != null) {
-                        String ecpmStrAdEcpmStrStr = showEcpm.getEcpm();
-                        if (!TextUtils.isEmpty(ecpmStrAdEcpmStrStr)) {
-                            Float amount = Float.parseFloat(ecpmStrAdEcpmStrStr);
+                        String ecpm = showEcpm.getEcpm();
+                        if (!TextUtils.isEmpty(ecpm)) {
+                            float amount = Float.parseFloat(ecpm);
                             int round = Math.round(amount);
                             // This is the same conversion as the first chain, stored separately
                             // through setAdECPM2. The threshold from getCustomerMiniAppVersionCode
                             // has no default: if it does not parse, nothing is uploaded.
-                            MApp.getInstance().setAdECPM2((int) Math.round(round / 100f));
+                            MApp.getInstance().setAdECPM2(Math.round(round / 100f));
                             String customerMiniAppVersionCode = MApp.getInstance().getCustomerMiniAppVersionCode();
                             try {
                                 int ecpmb = Integer.parseInt(customerMiniAppVersionCode);
@@ -608,9 +608,9 @@ public class SplashActivity extends AbsTemplateActivity {
         SplashAdExtraData splashAdExtraData = new SplashAdExtraData();
         //  设置开屏摇一摇能力
         splashAdExtraData.setDisableShakeStatus(true);
-        KsScene kKsScene = new KsScene.Builder(KS_SPLASH_POS_ID).build();
+        KsScene ksScene = new KsScene.Builder(KS_SPLASH_POS_ID).build();
         if (KsAdSDK.getLoadManager() != null) {
-            KsAdSDK.getLoadManager().loadSplashScreenAd(kKsScene, new KsLoadManager.SplashScreenAdListener() {
+            KsAdSDK.getLoadManager().loadSplashScreenAd(ksScene, new KsLoadManager.SplashScreenAdListener() {
                 @Override
                 public void onError(int i, String s) {
                     Log.e(TAG, "load feed ks ad error : " + i + ", " + s);
@@ -625,7 +625,7 @@ public class SplashActivity extends AbsTemplateActivity {
                 @Override
                 public void onSplashScreenAdLoad(KsSplashScreenAd kSplashScreenAd) {
 
-                    View splashView = kSplashScreenAd.getView(SplashActivity.this.mContext, new AdInteractionListener());
+                    View splashView = kSplashScreenAd.getView(mContext, new AdInteractionListener());
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT);
@@ -694,11 +694,9 @@ public class SplashActivity extends AbsTemplateActivity {
         SplashAdExtraData splashAdExtraData = new SplashAdExtraData();
         //  设置开屏摇一摇能力
         splashAdExtraData.setDisableShakeStatus(true);
-        long position = KS_SPLASH_POS_ID;
-
-        KsScene kKsScene = new KsScene.Builder(position).build();
+        KsScene ksScene = new KsScene.Builder(KS_SPLASH_POS_ID).build();
         if (KsAdSDK.getLoadManager() != null) {
-            KsAdSDK.getLoadManager().loadSplashScreenAd(kKsScene, new KsLoadManager.SplashScreenAdListener() {
+            KsAdSDK.getLoadManager().loadSplashScreenAd(ksScene, new KsLoadManager.SplashScreenAdListener() {
                 @Override
                 public void onError(int i, String s) {
                     Log.e(TAG, "load feed ks ad error : " + i + ", " + s);
@@ -730,7 +728,7 @@ public class SplashActivity extends AbsTemplateActivity {
                         e.printStackTrace();
                     }
 
-                    View splashView = kSplashScreenAd.getView(SplashActivity.this.mContext, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
+                    View splashView = kSplashScreenAd.getView(mContext, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
                         @Override
                         public void onAdClicked() {
                         }
