@@ -145,7 +145,7 @@ public class FitnessCourseDetailActivity extends AbsTemplateActivity {
 
                             }
                         });
-                        (new XPopup.Builder(getContext())).asCustom(doubleTipsDialogView).show();
+                        new XPopup.Builder(getContext()).asCustom(doubleTipsDialogView).show();
                     }
                 } else {
                     addP();
@@ -162,24 +162,16 @@ public class FitnessCourseDetailActivity extends AbsTemplateActivity {
     }
 
     private void addP() {
-        boolean isCanAdd = false;
+        boolean isCanAdd;
 
         // Below Android R (API 30) both read and write storage must be granted; from R on only
         // read is checked. The request arrays in addP and toAdd use the same split and must stay
         // in step with this check.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-            if (ActivityCompat.checkSelfPermission(MApp.getInstance().getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                    && ActivityCompat.checkSelfPermission(MApp.getInstance().getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                isCanAdd = true;
-            } else {
-                isCanAdd = false;
-            }
+            isCanAdd = ActivityCompat.checkSelfPermission(MApp.getInstance().getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                    && ActivityCompat.checkSelfPermission(MApp.getInstance().getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         } else {
-            if (ActivityCompat.checkSelfPermission(MApp.getInstance().getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                isCanAdd = true;
-            } else {
-                isCanAdd = false;
-            }
+            isCanAdd = ActivityCompat.checkSelfPermission(MApp.getInstance().getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         }
         if (isCanAdd) {
             // Even when already granted, toAdd still asks RxPermissions, which emits true at once
@@ -217,7 +209,7 @@ public class FitnessCourseDetailActivity extends AbsTemplateActivity {
                 }
             });
 
-            (new XPopup.Builder(getContext())).asCustom(doubleTipsDialogView).show();
+            new XPopup.Builder(getContext()).asCustom(doubleTipsDialogView).show();
         }
     }
 
@@ -306,7 +298,7 @@ public class FitnessCourseDetailActivity extends AbsTemplateActivity {
             }
         });
 
-        (new XPopup.Builder(getContext())).asCustom(downloadActionResourseDialogView).show();
+        new XPopup.Builder(getContext()).asCustom(downloadActionResourseDialogView).show();
     }
 
     private void toAdd() {
@@ -379,7 +371,7 @@ public class FitnessCourseDetailActivity extends AbsTemplateActivity {
                     Double calories = 0D;
                     for (int i = 0, actionListSize = fitnessCourseItem.actionList.size(); i < actionListSize; i++) {
                         FitnessActionItem fitnessActionItem = fitnessCourseItem.actionList.get(i);
-                        duration = duration + fitnessActionItem.time.intValue();
+                        duration = duration + fitnessActionItem.time;
                         calories = calories + fitnessActionItem.calories;
                         for (int j = 0, fitnessActionsSize = fitnessActions.size(); j < fitnessActionsSize; j++) {
                             FitnessAction fitnessAction = fitnessActions.get(j);
@@ -419,8 +411,8 @@ public class FitnessCourseDetailActivity extends AbsTemplateActivity {
                 // response; the adapter is handed the same list instance that onFinish edits in
                 // place.
                 if (fitnessCourseActionRvAdapter == null) {
-                    LinearLayoutManager gridLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
-                    rvCourse.setLayoutManager(gridLayoutManager);
+                    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
+                    rvCourse.setLayoutManager(linearLayoutManager);
                     GridItemDecoration gridItemDecoration = new GridItemDecoration(mContext, 1);
                     gridItemDecoration.setDrawable(ContextCompat.getDrawable(mContext, R.drawable.bg_course_divier_line_tran));
                     rvCourse.addItemDecoration(gridItemDecoration);

@@ -67,7 +67,7 @@ public class WidgetTipsActivity extends AbsTemplateActivity {
         MobclickAgent.onEvent(this,"WidgetTipsActivity");
         // isRequestPinAppWidgetSupported and requestPinAppWidget exist only from API 26; older
         // devices get the text instructions alone.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             startwight();
         }
     }

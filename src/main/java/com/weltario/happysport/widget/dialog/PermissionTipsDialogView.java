@@ -105,8 +105,8 @@ public class PermissionTipsDialogView extends CenterPopupView implements View.On
         popupInfo.isDismissOnTouchOutside = false;
         ButterKnife.bind(this);
         // tvDes shows the current local hour, 0 to 23; for example, 2 PM gives "14".
-        int data1 = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        tvDes.setText(String.valueOf(data1));
+        int hourOfDay = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        tvDes.setText(String.valueOf(hourOfDay));
 
         // checkBox3 is hidden every time the popup is created, whatever the layout sets.
         checkBox3.setVisibility(View.GONE);
