@@ -82,7 +82,7 @@ public class HuxiFragment extends AbsTemplateTitleBarFragment {
         huxiListRvAdapter.setOnItemClickListener(new HuxiListRvAdapter.OnItemClickListener<Huxi>() {
             @Override
             public void onClickItem(Huxi huxi, int index) {
-                Long curr = System.currentTimeMillis();
+                long curr = System.currentTimeMillis();
                 // Ignores taps within 1000 ms of the last accepted one. For example, a tap at 1500
                 // after one at 1000 is dropped. lastClick starts at 0, so the first tap always
                 // passes.

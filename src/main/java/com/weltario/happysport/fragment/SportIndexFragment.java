@@ -753,7 +753,7 @@ public class SportIndexFragment extends AbsTemplateTitleBarFragment {
             }
             // Polls every 10000 ms, with the first tick at once, and runs on the main thread, until
             // stopStepService or onDestroy.
-            mSubscriptions.add(stepPoll = Observable.interval((long) 0, (long) 10000, TimeUnit.MILLISECONDS)
+            mSubscriptions.add(stepPoll = Observable.interval(0L, 10000L, TimeUnit.MILLISECONDS)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableObserver<Long>() {
@@ -769,7 +769,7 @@ public class SportIndexFragment extends AbsTemplateTitleBarFragment {
                                 long curLong = ((date - zeroDate.getTime()) / 1000);
                                 // Ticks are 10 s apart, so CLEAN_STEP is sent once or twice in the
                                 // first 20 seconds after midnight, e.g. at 00:00:05 and 00:00:15.
-                                if (curLong < (long) 20) {//发送清空步数信号
+                                if (curLong < 20) {//发送清空步数信号
                                     Intent intent = new Intent("CLEAN_STEP");
                                     mContext.sendBroadcast(intent);
                                 }
@@ -810,7 +810,6 @@ public class SportIndexFragment extends AbsTemplateTitleBarFragment {
             try {
                 mStepSum = iSportStepInterface.getCurrentTimeSportStep();
                 if (MApp.getInstance().getTodayStepInfo() != null) {//如果当前时间为0点，并且今日的步数为昨日的稳定
-                    int remoteStep = MApp.getInstance().getTodayStepInfo().stepNumber;
                     TodayStepInfo todayStepInfo = MApp.getInstance().getTodayStepInfo();
                     // Same day check and offset rule as in onServiceConnected; keep the two in
                     // step.
@@ -910,24 +909,24 @@ public class SportIndexFragment extends AbsTemplateTitleBarFragment {
             this.stepRecord.setMaster(stepRecord.getMaster());
             this.stepRecord.setCreateTime(stepRecord.getCreateTime());
             this.stepRecord.setStepNumber(stepNumber);
-            this.stepRecord.setKilometre(CalcUtils.getDistanceByStep(Long.parseLong(String.valueOf(curStep))));
-            this.stepRecord.setCalorie(CalcUtils.getCalorieByStep(Long.parseLong(String.valueOf(curStep))));
+            this.stepRecord.setKilometre(CalcUtils.getDistanceByStep(curStep));
+            this.stepRecord.setCalorie(CalcUtils.getCalorieByStep(curStep));
             this.stepRecord.setUpdateTime(new Date().getTime());
             dataManager.insertStepRecord(this.stepRecord);
         } else {
             // First record of the day: id 0, goal 10000, nothing consumed, master 0.
-            StepRecord stepRecorda = new StepRecord();
-            stepRecorda.setId(0L);
-            stepRecorda.setStepNumber(stepNumber);
-            stepRecorda.setDateTag(sdf.format(new Date()));
-            stepRecorda.setCconsumeStepNumber(0);
-            stepRecorda.setDailyGoal(10000);
-            stepRecorda.setMaster(0L);
-            stepRecorda.setKilometre(CalcUtils.getDistanceByStep(Long.parseLong(String.valueOf(curStep))));
-            stepRecorda.setCalorie(CalcUtils.getCalorieByStep(Long.parseLong(String.valueOf(curStep))));
-            stepRecorda.setCreateTime(new Date().getTime());
-            stepRecorda.setUpdateTime(new Date().getTime());
-            dataManager.insertStepRecord(stepRecorda);
+            StepRecord newStepRecord = new StepRecord();
+            newStepRecord.setId(0L);
+            newStepRecord.setStepNumber(stepNumber);
+            newStepRecord.setDateTag(sdf.format(new Date()));
+            newStepRecord.setCconsumeStepNumber(0);
+            newStepRecord.setDailyGoal(10000);
+            newStepRecord.setMaster(0L);
+            newStepRecord.setKilometre(CalcUtils.getDistanceByStep(curStep));
+            newStepRecord.setCalorie(CalcUtils.getCalorieByStep(curStep));
+            newStepRecord.setCreateTime(new Date().getTime());
+            newStepRecord.setUpdateTime(new Date().getTime());
+            dataManager.insertStepRecord(newStepRecord);
         }
 
         // Uploads are throttled against mStepSum, the last count actually sent, so an unchanged

@@ -235,7 +235,7 @@ public class KsAdUtils {
                     // Only onSelected hides the container. Cancel, refuse and show leave the ad in
                     // place.
                     @Override
-                    public void onSelected(int p0, String p1) {
+                    public void onSelected(int position, String value) {
                         //用户选择不喜欢原因后，移除广告展示
                         flAd.removeAllViews();
                         flAd.setVisibility(View.GONE);

@@ -315,9 +315,9 @@ public class FindDiffFragment extends AbsTemplateTitleBarFragment {
      */
     private void checkAnswer(boolean isRight) {
         if (errorNumber >= 5) {
-            ResetCheckpointDialogView login = new ResetCheckpointDialogView(mContext,
+            ResetCheckpointDialogView retryDialog = new ResetCheckpointDialogView(mContext,
                     "很遗憾答错了，消耗5智慧币继续闯关？");
-            login.setOnClickSubmitListener(new ResetCheckpointDialogView.SubmitListener() {
+            retryDialog.setOnClickSubmitListener(new ResetCheckpointDialogView.SubmitListener() {
                 @Override
                 public void onClickSubmit() {
                     // Paid retry. On success the counters and marks are cleared, and the same
@@ -361,7 +361,7 @@ public class FindDiffFragment extends AbsTemplateTitleBarFragment {
                 }
             });
             new XPopup.Builder(getContext())
-                    .asCustom(login)
+                    .asCustom(retryDialog)
                     .show();
             return;
         }
@@ -425,9 +425,9 @@ public class FindDiffFragment extends AbsTemplateTitleBarFragment {
                         // only when the user goes on, either here on submit or later with the Next
                         // button.
                         if (isAward) {
-                            IdiomExplainDialogView login = new IdiomExplainDialogView(mContext,
+                            IdiomExplainDialogView awardDialog = new IdiomExplainDialogView(mContext,
                                     "恭喜您全部找对了！", "点击下一题继续挑战您的观察力吧");
-                            login.setOnClickSubmitListener(new IdiomExplainDialogView.SubmitListener() {
+                            awardDialog.setOnClickSubmitListener(new IdiomExplainDialogView.SubmitListener() {
                                 @Override
                                 public void onClickSubmit() {
                                     checkpoint++;
@@ -446,7 +446,7 @@ public class FindDiffFragment extends AbsTemplateTitleBarFragment {
                                 }
                             });
                             new XPopup.Builder(getContext())
-                                    .asCustom(login)
+                                    .asCustom(awardDialog)
                                     .show();
 
                             // Adds the award amounts from the response to the local account.
@@ -458,16 +458,16 @@ public class FindDiffFragment extends AbsTemplateTitleBarFragment {
                                 userQuestionInfo.finddiffCheckpoint = checkpoint;
                                 userQuestionInfo.observation = userQuestionInfo.observation + zhaoChaInfo.increaseObservation;
                                 userQuestionInfo.level = userQuestionInfo.level + zhaoChaInfo.increaseLevel;
-                                MApp.getInstance().setUserQuestionInfo(FindDiffFragment.this.userQuestionInfo);
+                                MApp.getInstance().setUserQuestionInfo(userQuestionInfo);
 
-                                tvMoney.setText(new StringBuffer().append(FindDiffFragment.this.userQuestionInfo.wisdom).toString());
+                                tvMoney.setText(new StringBuffer().append(userQuestionInfo.wisdom).toString());
                             }
                         } else {
                             // Without an award the response replaces the current puzzle and is
                             // shown at once.
                             userZhaoChaInfo = zhaoChaInfo;
                             if (userQuestionInfo != null) {
-                                tvMoney.setText(new StringBuffer().append(FindDiffFragment.this.userQuestionInfo.wisdom).toString());
+                                tvMoney.setText(new StringBuffer().append(userQuestionInfo.wisdom).toString());
                             }
                             resetData();
                         }
