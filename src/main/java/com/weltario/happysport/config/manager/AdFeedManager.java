@@ -26,15 +26,15 @@ import java.util.List;
 public class AdFeedManager {
     private static final String TAG = "AdFeedManager";
     private final Activity mActivity;
-    private TTAdNative.FeedAdListener mGMNativeAdLoadCallback;
-    private TTFeedAd mGMUnifiedNativeAd;
+    private TTAdNative.FeedAdListener mFeedAdListener;
+    private TTFeedAd mFeedAd;
     private MediationExpressRenderListener expressRenderListener;
     private GMNativeAdLoadCallback mGMNativeAdCallback;
 
 
-    public AdFeedManager(Activity activity, TTAdNative.FeedAdListener nativeAdLoadCallback,MediationExpressRenderListener expressRenderListener) {
+    public AdFeedManager(Activity activity, TTAdNative.FeedAdListener feedAdListener,MediationExpressRenderListener expressRenderListener) {
         mActivity = activity;
-        mGMNativeAdLoadCallback = nativeAdLoadCallback;
+        mFeedAdListener = feedAdListener;
         this.expressRenderListener = expressRenderListener;
     }
 
@@ -71,8 +71,8 @@ public class AdFeedManager {
             @Override
             public void onError(int i, String s) {
                 Log.e(TAG,"onError"+i+":"+s);
-                if (mGMNativeAdLoadCallback != null) {
-                    mGMNativeAdLoadCallback.onError(i, s);
+                if (mFeedAdListener != null) {
+                    mFeedAdListener.onError(i, s);
                 }
             }
 
@@ -81,10 +81,10 @@ public class AdFeedManager {
                 // Only the first ad is used; a null or empty list skips rendering but is still
                 // passed on to the caller.
                 if (list != null && list.size() > 0) {
-                    mGMUnifiedNativeAd = list.get(0);
+                    mFeedAd = list.get(0);
                     // Wraps the caller's listener so that a click runs AdUtils.openAd2 before it
                     // is forwarded.
-                    mGMUnifiedNativeAd.setExpressRenderListener(new MediationExpressRenderListener() {
+                    mFeedAd.setExpressRenderListener(new MediationExpressRenderListener() {
                         @Override
                         public void onRenderFail(View view, String s, int i) {
                             if (expressRenderListener != null){
@@ -116,8 +116,8 @@ public class AdFeedManager {
                     });
                     // Render is requested only after the listener is set, so render results reach
                     // the wrapper.
-                    mGMUnifiedNativeAd.render();
-                    mGMUnifiedNativeAd.setDislikeCallback(mActivity, new TTAdDislike.DislikeInteractionCallback() {
+                    mFeedAd.render();
+                    mFeedAd.setDislikeCallback(mActivity, new TTAdDislike.DislikeInteractionCallback() {
                         @Override
                         public void onShow() {
 
@@ -139,11 +139,11 @@ public class AdFeedManager {
                     });
                     // The view is added right after render is requested, without waiting for
                     // onRenderSuccess.
-                    viewGroup.addView(mGMUnifiedNativeAd.getAdView());
+                    viewGroup.addView(mFeedAd.getAdView());
                 }
                 // Forwarded after local handling, for every load result including empty ones.
-                if (mGMNativeAdLoadCallback != null) {
-                    mGMNativeAdLoadCallback.onFeedAdLoad(list);
+                if (mFeedAdListener != null) {
+                    mFeedAdListener.onFeedAdLoad(list);
                 }
 
 
@@ -157,12 +157,12 @@ public class AdFeedManager {
      * Releases the ad and drops the listeners; mActivity is final and stays referenced.
      */
     public void destroy() {
-        if (mGMUnifiedNativeAd != null) {
-            mGMUnifiedNativeAd.destroy();
+        if (mFeedAd != null) {
+            mFeedAd.destroy();
         }
-        mGMUnifiedNativeAd = null;
+        mFeedAd = null;
         expressRenderListener = null;
-        mGMNativeAdLoadCallback = null;
+        mFeedAdListener = null;
 
     }
 
