@@ -40,7 +40,7 @@ import java.util.TreeMap;
  * answer are AES-encrypted with that key (see {@link Crypto}). An unknown or expired key is
  * refused with a plain answer.
  * <p>
- * Adding a route (user, sport, fun developers): write a method {@code yourAreaRoutes()} below
+ * Adding a route: write a method {@code areaRoutes()} below
  * {@link #netRoutes()}, call it from the constructor, and put one line per route in it:
  * <pre>
  *   route("getRankingList", true, c -> rankings(c.user, c.str("location")));
@@ -584,9 +584,9 @@ public class BackendServer {
     }
 
     /** The feedback texts received so far. */
-    public static java.util.List<String> feedbacks() {
+    public static List<String> feedbacks() {
         synchronized (shared.store) {
-            java.util.List<String> texts = new java.util.ArrayList<>();
+            List<String> texts = new ArrayList<>();
             for (JsonObject f : shared.store.feedbacks) texts.add(f.get("content").getAsString());
             return texts;
         }

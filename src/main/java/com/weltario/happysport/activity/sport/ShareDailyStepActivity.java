@@ -13,6 +13,7 @@ import cn.frank.androidlib.mvp.presenter.AbsBasePresenter;
 import cn.frank.androidlib.mvp.view.IView;
 import cn.frank.androidlib.utils.ToastUtil;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.weltario.happysport.MApp;
 import com.weltario.happysport.R;
 import com.weltario.happysport.net.ESRetrofitUtil;
@@ -63,7 +64,8 @@ public class ShareDailyStepActivity extends AbsTemplateActivity implements View.
         // The shared page is the app's site, the server the app talks to.
         ShareUtils.shareWeb(ESRetrofitUtil.baseUrl(), thumb.toByteArray(),
                 getString(R.string.sport_share_steps, steps), getString(R.string.sport_share_des),
-                view.getId() == R.id.act_share_daily_step_tv_session ? 0 : 1);
+                view.getId() == R.id.act_share_daily_step_tv_session
+                        ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline);
     }
 
     @Override
