@@ -29,10 +29,7 @@ class InterstitialFullCloseListener implements GMInterstitialFullAdListener {
         Log.d(ADCallBackUtils.TAG, "onInterstitialFullShowFail");
         // A show failure is reported as a close, so callers cannot tell it apart from a user
         // close.
-        if (loader.adCallBack != null && !isClose) {
-            isClose = true;
-            loader.adCallBack.onClose();
-        }
+        closeOnce();
     }
 
     @Override
@@ -44,10 +41,7 @@ class InterstitialFullCloseListener implements GMInterstitialFullAdListener {
     @Override
     public void onInterstitialFullClosed() {
         Log.d(ADCallBackUtils.TAG, "onInterstitialFullClosed");
-        if (loader.adCallBack != null && !isClose) {
-            isClose = true;
-            loader.adCallBack.onClose();
-        }
+        closeOnce();
     }
 
     @Override
@@ -59,10 +53,7 @@ class InterstitialFullCloseListener implements GMInterstitialFullAdListener {
     public void onVideoError() {
         Log.d(ADCallBackUtils.TAG, "onVideoError");
         // A video error also counts as a close; a close the SDK reports afterwards is not passed on.
-        if (loader.adCallBack != null && !isClose) {
-            isClose = true;
-            loader.adCallBack.onClose();
-        }
+        closeOnce();
     }
 
     @Override
@@ -82,5 +73,13 @@ class InterstitialFullCloseListener implements GMInterstitialFullAdListener {
 
     @Override
     public void onRewardVerify(RewardItem rewardItem) {
+    }
+
+    /** Passes the first close of this ad on to the caller; later ones are dropped. */
+    private void closeOnce() {
+        if (loader.adCallBack != null && !isClose) {
+            isClose = true;
+            loader.adCallBack.onClose();
+        }
     }
 }
