@@ -114,14 +114,20 @@ public class SportTabTest {
                 SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_STEP_COUNTER), new float[]{value}).build());
     }
 
-    @Test
-    public void sensorStepsReachScreenRecordServerAndMedal() throws Exception {
+    /**
+     * Counts 9000 steps: with the offset they show as 17200, which beat the server's figure and
+     * are uploaded; then the medal check answers.
+     */
+    private void walkPastTheServersFigure() throws Exception {
         counter(1000);
         counter(10000);
         clock.advanceTimeBy(10, TimeUnit.SECONDS);
-        // With the offset, 9000 counted steps show as 17200, which beat the server's figure and
-        // are uploaded; then the medal check answers.
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
+    }
+
+    @Test
+    public void sensorStepsReachScreenRecordServerAndMedal() throws Exception {
+        walkPastTheServersFigure();
         assertEquals("17200", text(view, R.id.image_view));
         assertEquals("641.5", text(view, R.id.ifRoom));
         assertEquals("达标", text(view, R.id.ignoreRequest));
@@ -178,10 +184,7 @@ public class SportTabTest {
 
     @Test
     public void aNewDaysCountBelowYesterdaysUploadIsUploaded() throws Exception {
-        counter(1000);
-        counter(10000);
-        clock.advanceTimeBy(10, TimeUnit.SECONDS);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        walkPastTheServersFigure();
         assertEquals(17200, await(EnpcryptionRetrofitWrapper.getInstance().getTodayStepInfo()).stepNumber);
         // Midnight: the figures cached are yesterday's, the counter starts again, the server has none.
         MApp.getInstance().getTodayStepInfo().dateStr = "2000-01-01";
